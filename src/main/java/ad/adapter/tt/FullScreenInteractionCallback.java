@@ -1,0 +1,61 @@
+package ad.adapter.tt;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
+
+import app.util.Logger;
+
+/**
+ * Forwards play events of a loaded full screen ad to the listener captured at load time, passing
+ * the adapter's current config. A null listener is allowed; events are then only logged.
+ */
+public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    public final FullScreenLoadCallback loadCallback;
+
+    public FullScreenInteractionCallback(FullScreenLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void onAdShow() {
+        Logger.info("穿山甲全屏视频播放成功");
+        ADFullScreenVideoListener calls = loadCallback.listener;
+        if (calls != null)
+            calls.onAdPlaySuccess(loadCallback.adapter.config);
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        Logger.info("穿山甲全屏视频被点击");
+        ADFullScreenVideoListener calls = loadCallback.listener;
+        if (calls != null)
+            calls.onAdClicked(loadCallback.adapter.config);
+    }
+
+    @Override
+    public void onAdClose() {
+        Logger.info("穿山甲全屏视频点击关闭");
+        ADFullScreenVideoListener calls = loadCallback.listener;
+        if (calls != null)
+            calls.onAdClose(loadCallback.adapter.config);
+    }
+
+    @Override
+    public void onVideoComplete() {
+        Logger.info("穿山甲全屏视频播放完成");
+        ADFullScreenVideoListener calls = loadCallback.listener;
+        if (calls != null)
+            calls.onAdPlayComplete(loadCallback.adapter.config);
+    }
+
+    /**
+     * An early exit is reported as onAdPlaySkip; this method sends no onAdPlayComplete.
+     */
+    @Override
+    public void onSkippedVideo() {
+        Logger.info("穿山甲全屏视频播放中途退出");
+        ADFullScreenVideoListener calls = loadCallback.listener;
+        if (calls != null)
+            calls.onAdPlaySkip(loadCallback.adapter.config);
+    }
+}

@@ -1,0 +1,65 @@
+package ad.adapter.tt;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
+
+import ad.base.AdProvider;
+import app.util.Logger;
+
+/**
+ * 穿山甲全屏视频适配器
+ */
+public class TtRewardVideoAdapter extends AdProvider {
+    public TTAdNative adNative;
+    public TTFullScreenVideoAd fullScreenAd;
+
+    public static TTFullScreenVideoAd getFullScreenAd(TtRewardVideoAdapter adapter) {
+        return adapter.fullScreenAd;
+    }
+
+    public static TTFullScreenVideoAd setFullScreenAd(TtRewardVideoAdapter adapter, TTFullScreenVideoAd ad) {
+        adapter.fullScreenAd = ad;
+        return ad;
+    }
+
+    @Override
+    public void load(ADFullScreenVideoListener listener) {
+        Logger.info("加载穿山甲全屏视频, ADID:" + config.adId);
+        Activity activeActivity = getActivity();
+        if (null == activeActivity) {
+            Logger.error("拉取穿山甲全屏视频被终止,当前上下文已被销毁");
+            if (listener != null)
+                listener.onAdFailed(config, -1, "拉取穿山甲全屏视频被终止,当前上下文已被销毁");
+
+            return;
+        }
+
+        // appKey must also be non-empty, though only appId is passed to getAdManager.
+        if (!TextUtils.isEmpty(config.appId) && !TextUtils.isEmpty(config.adId) && !TextUtils.isEmpty(config.appKey)) {
+            try {
+                TTAdManager adManager = AdSdkInitializer.getAdManager(activeActivity, config.appId);
+                adNative = adManager.createAdNative(activeActivity);
+                //设置宽高，9：16
+                AdSlot slot = new AdSlot.Builder().setCodeId(config.adId).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).build();
+                if (null != listener)
+                    listener.onAdWillLoad(config);
+                // The callback keeps this activity and later shows the ad on it.
+                adNative.loadFullScreenVideoAd(slot, new FullScreenLoadCallback(this, listener, activeActivity));
+            } catch (Exception exception) {
+                Logger.error("穿山甲全屏视频初始化失败: " + exception.getLocalizedMessage());
+                if (null != listener)
+                    listener.onAdFailed(config, -2, exception.getLocalizedMessage());
+            }
+
+        } else {
+            if (listener != null)
+                listener.onAdFailed(config, -1, "广告APP_ID/广告位ID配置错误");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ad.base;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.synono.game.sdk.ad.listener.ADBannerListener;
+
+import java.lang.ref.WeakReference;
+
+import app.ad.model.AdInfo;
+
+public abstract class AdModel {
+    public AdInfo config;
+    public WeakReference<Activity> activityRef;
+    public WeakReference<ViewGroup> containerRef;
+
+    public void setConfig(AdInfo config) {
+        this.config = config;
+    }
+
+    public abstract void destroy();
+
+    public final void show(Activity activity, ViewGroup container, ADBannerListener listener) {
+        activityRef = new WeakReference<>(activity);
+        containerRef = new WeakReference<>(container);
+        load(listener);
+    }
+
+    public abstract void load(ADBannerListener listener);
+
+    public Activity getActivity() {
+        if (activityRef != null) {
+            Activity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    public ViewGroup getContainer() {
+        if (containerRef != null) {
+            return containerRef.get();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,227 @@
+package app.ad.display;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.ad.AdConfigManager;
+import app.ad.model.AdInfo;
+import app.ad.model.AdRequest;
+import app.ad.provider.InteractionAdapter;
+import app.ad.registry.InteractionRegistry;
+import app.task.Action;
+import app.task.TaskDispatcher;
+import app.util.Logger;
+import com.synono.game.sdk.ad.listener.ADInteractionExpressListener;
+import com.synono.game.sdk.ad.listener.InteractionExpressListener;
+import sdk.report.Analytics;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class InteractionExpressAd {
+
+    public WeakReference<Activity> activityRef;
+    public Map<String, InteractionAdapter> adModels;
+    public InteractionExpressListener listener;
+    public int adIndex = 0;
+
+    public final AdRequest buildRequest() {
+        // 1002 is the interaction express ad style
+        Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getConfig().getCommonOptions();
+        Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getConfig().getPosOptions(1002);
+        boolean enable = AdConfigManager.getInstance().getAdManager().getConfig().isFullScreenEnabled();
+        List<String> idList = AdConfigManager.getInstance().getAdManager().getConfig().getIdList(1002);
+        AdRequest adRequest = new AdRequest().setFullScreen(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
+        return adRequest;
+    }
+
+    public void loadAd(Activity activity, String position, InteractionExpressListener listener) {
+        adModels = new HashMap<>();
+        this.listener = listener;
+        Logger.debug("");
+        activityRef = new WeakReference<>(activity);
+        AdRequest request = buildRequest();
+        request.setPosId(position);
+        if (!request.isFullScreen()) {
+            Logger.error("插屏广告已被禁用,请检查在线配置");
+            if (this.listener != null) {
+                this.listener.onError(-400, "插屏广告已被禁用，请检查在线配置");
+            }
+            return;
+        }
+        if (request.getIdCount() == 0) {
+            Logger.error("插屏广告配置为空");
+            if (this.listener != null) {
+                this.listener.onError(-300, "当前无插屏广告");
+            }
+            return;
+        }
+        adIndex = 0;
+        loadNext(request);
+    }
+
+    public final void loadNext(AdRequest request) {
+        if (getActivity() == null) {
+            Logger.error("插屏广告Activity为空");
+            if (this.listener != null) {
+                this.listener.onError(-100, "");
+            }
+            return;
+        }
+        if (adIndex >= request.getIdCount()) {
+            Logger.error("");
+            if (this.listener != null) {
+                this.listener.onError(-100, "插屏广告配置为空");
+            }
+            return;
+        }
+        String adId = request.getIdList().get(adIndex);
+        adIndex++;
+        if (!TextUtils.isEmpty(adId)) {
+            Logger.debug("" + adId);
+            AdInfo adInfo = new AdInfo();
+            adInfo.appId = request.getExtra(adId);
+            adInfo.adId = request.getOption(adId);
+            adInfo.sceneId = request.getPosId();
+            adInfo.platform = adId;
+            adInfo.adStyle = 1002;
+            InteractionAdapter model = InteractionRegistry.getProvider(adId);
+            getModels().put(adId, model);
+            if (model == null) {
+                Logger.error("");
+                TaskDispatcher.submit(new Action() {
+                    @Override
+                    public void invoke() {
+                        loadNext(request);
+                    }
+                });
+            } else {
+                TaskDispatcher.submit(new Action() {
+                    @Override
+                    public void invoke() {
+                        showAd(adId, adInfo, request);
+                    }
+                });
+            }
+        } else {
+            loadNext(request);
+        }
+    }
+
+    public final void showAd(String adId, AdInfo info, final AdRequest request) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            Logger.error("插屏广告Activity MayBe Released");
+            loadNext(request);
+            return;
+        }
+        InteractionAdapter model = getModels().get(adId);
+        if (model == null) {
+            Logger.error("插屏广告Model MayBe Released");
+            loadNext(request);
+            return;
+        }
+        model.setAdInfo(info);
+        model.show(activity, new ADInteractionExpressListener() {
+            @Override
+            public void onAdWillLoad(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1);
+            }
+
+            @Override
+            public void onAdLoadSuccess(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 2);
+            }
+
+            @Override
+            public void onAdLoadFailed(AdInfo adInfo, int errCode, String errMsg) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 3);
+                if (listener != null) {
+                    listener.onError(errCode, errMsg);
+                }
+            }
+
+            @Override
+            public void onAdRenderSuccess(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 4);
+            }
+
+            @Override
+            public void onAdRenderFailed(AdInfo adInfo, int errCode, String errMsg) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 5);
+                if (listener != null) {
+                    listener.onError(errCode, errMsg);
+                }
+            }
+
+            @Override
+            public void onAdShowSuccess(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 10);
+                if (listener != null) {
+                    listener.onShow();
+                }
+            }
+
+            @Override
+            public void onAdClose(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 300);
+                if (listener != null) {
+                    listener.onClose();
+                }
+            }
+
+            @Override
+            public void onAdClicked(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 200);
+                if (listener != null) {
+                    listener.onClick();
+                }
+            }
+
+            @Override
+            public void onAdStartDownload(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 500);
+            }
+
+            @Override
+            public void onAdDownloadFinished(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 502);
+            }
+
+            @Override
+            public void onAdDownloadFailed(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 501);
+            }
+
+            @Override
+            public void onAdInstalled(AdInfo adInfo) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 503);
+            }
+
+            @Override
+            public void onAdFailed(AdInfo adInfo, int errCode, String errMsg) {
+                Analytics.sendAdEvent(adInfo.sceneId, adInfo.appId, adInfo.adId, adInfo.adStyle, adInfo.platform, 1000);
+                loadNext(request);
+            }
+        });
+    }
+
+    public final Map<String, InteractionAdapter> getModels() {
+        Map<String, InteractionAdapter> models = adModels;
+        return models == null ? new HashMap<>() : models;
+    }
+
+    public final Activity getActivity() {
+        if (activityRef != null) {
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                if (!activity.isFinishing()) {
+                    return activity;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ad.registry;
+
+import ad.adapter.tt.a;
+import app.ad.base.AdModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 按照聚合平台注册广告服务商
+ */
+public class FullScreenVideoRegistry {
+    public static final Map<String, AdModel> providers = new HashMap<>();
+
+    static {
+        //注册穿山甲提供商
+        try {
+            // "ttad" is registered only if this class loads. Otherwise the key is absent.
+            Class.forName("a.a.a.a.a.g.a");
+            providers.put("ttad", new a());
+        } catch (ClassNotFoundException ignored) {
+        }
+    }
+
+    /**
+     * Returns null for an unknown platform or one that was never registered.
+     */
+    public static AdModel getProvider(String platform) {
+        return providers.get(platform);
+    }
+}

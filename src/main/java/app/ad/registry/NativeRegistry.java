@@ -1,0 +1,39 @@
+package app.ad.registry;
+
+import app.ad.bridge.c;
+import ad.adapter.tt.e;
+import app.ad.base.BaseRewardLoader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 按照聚合平台注册广告服务商
+ */
+public class NativeRegistry {
+    public static final Map<String, BaseRewardLoader> providers = new HashMap<>();
+
+    static {
+        //注册穿山甲提供商
+        try {
+            // Each platform is checked on its own, so a missing class leaves only that key
+            // unregistered.
+            Class.forName("a.a.a.a.a.g.e");
+            providers.put("ttad", new e());
+        } catch (ClassNotFoundException ignored) {
+        }
+        //注册快手提供商
+        try {
+            Class.forName("a.a.a.a.a.e.c");
+            providers.put("ksad", new c());
+        } catch (ClassNotFoundException ignored) {
+        }
+    }
+
+    /**
+     * Returns null when the platform key was not registered.
+     */
+    public static BaseRewardLoader getProvider(String platform) {
+        return providers.get(platform);
+    }
+}

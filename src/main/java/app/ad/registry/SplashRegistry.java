@@ -1,0 +1,31 @@
+package app.ad.registry;
+
+import ad.adapter.tt.f;
+import app.ad.base.BaseAdLoader2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 按照聚合平台注册广告服务商
+ */
+public class SplashRegistry {
+    public static final Map<String, BaseAdLoader2> providers = new HashMap<>();
+
+    static {
+        //注册穿山甲提供商
+        try {
+            // "ttad" is registered only if this class loads. Otherwise the key is absent.
+            Class.forName("a.a.a.a.a.g.f");
+            providers.put("ttad", new f());
+        } catch (ClassNotFoundException ignored) {
+        }
+    }
+
+    /**
+     * Returns null for an unknown platform or one that was never registered.
+     */
+    public static BaseAdLoader2 getProvider(String platform) {
+        return providers.get(platform);
+    }
+}
