@@ -14,7 +14,7 @@ public abstract class AdModel {
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> containerRef;
 
-    public void setConfig(AdInfo config) {
+    public void setAdInfo(AdInfo config) {
         this.config = config;
     }
 

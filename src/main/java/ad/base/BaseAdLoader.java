@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference;
 import app.ad.model.AdInfo;
 
 public abstract class BaseAdLoader {
-    public AdInfo config;
+    public AdInfo adInfo;
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> containerRef;
 
-    public void setConfig(AdInfo config) {
-        this.config = config;
+    public void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 
     public final void show(Activity activity, ViewGroup container, ADNativeExpressListener listener) {

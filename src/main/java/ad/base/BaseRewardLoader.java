@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
 import app.ad.model.AdInfo;
 
 public abstract class BaseRewardLoader {
-    public AdInfo config;
+    public AdInfo adInfo;
     public WeakReference<Activity> activityRef;
 
-    public void setConfig(AdInfo config) {
-        this.config = config;
+    public void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
     }
 
     public final void show(Activity activity, ADRewardVideoListener listener) {

@@ -13,7 +13,7 @@ public abstract class InteractionAdapter {
     public AdInfo config;
     public WeakReference<Activity> activityRef;
 
-    public void setConfig(AdInfo config) {
+    public void setAdInfo(AdInfo config) {
         this.config = config;
     }
 

@@ -42,7 +42,7 @@ public class AdConfigManager {
         String sign = DigestUtil.digest(pid + "YOUR_SIGN_SECRET" + t);
         params.put("t", String.valueOf(t));
         params.put("sign", sign);
-        HttpHelper.request(CONFIG_URL, params, callback);
+        HttpHelper.send(CONFIG_URL, params, callback);
     }
 
     //广告单例初始化

@@ -2,12 +2,12 @@ package app.ad;
 
 import app.ad.display.AdConfigReader;
 import app.ad.display.BannerAdController;
-import app.ad.display.EventTracker;
 import app.ad.display.FullScreenVideoAd;
 import app.ad.display.InteractionExpressAd;
-import app.ad.display.LogStore;
 import app.ad.display.Metrics;
-import app.ad.display.TaskQueue;
+import app.ad.display.NativeExpressAd;
+import app.ad.display.RewardVideoAd;
+import app.ad.display.SplashAd;
 
 /**
  * 广告管理器
@@ -25,11 +25,11 @@ public class AdManager {
 
     public final InteractionExpressAd loader;
 
-    public final TaskQueue taskQueue = new TaskQueue();
+    public final SplashAd splash = new SplashAd();
 
-    public final LogStore logs = new LogStore();
+    public final RewardVideoAd rewardVideo = new RewardVideoAd();
 
-    public final EventTracker eventTracker = new EventTracker();
+    public final NativeExpressAd nativeExpress = new NativeExpressAd();
 
     public AdManager() {
         // This Metrics is created before loader and its reference is not kept.
@@ -45,7 +45,7 @@ public class AdManager {
         return AdManagerHolder.getInstance();
     }
 
-    public BannerAdController getStorage() {
+    public BannerAdController getBanner() {
         return storage;
     }
 
@@ -53,24 +53,24 @@ public class AdManager {
         return settings;
     }
 
-    public FullScreenVideoAd getDeviceInfo() {
+    public FullScreenVideoAd getFullScreenVideo() {
         return deviceInfo;
     }
 
-    public InteractionExpressAd getLoader() {
+    public InteractionExpressAd getInteractionExpress() {
         return loader;
     }
 
-    public EventTracker getEventTracker() {
-        return eventTracker;
+    public NativeExpressAd getNativeExpress() {
+        return nativeExpress;
     }
 
-    public TaskQueue getTaskQueue() {
-        return taskQueue;
+    public SplashAd getSplash() {
+        return splash;
     }
 
-    public LogStore getLogs() {
-        return logs;
+    public RewardVideoAd getRewardVideo() {
+        return rewardVideo;
     }
 
     /**

@@ -3,11 +3,11 @@ package app.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import http.Call;
-import http.Callback;
-import http.HttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.util.AppInfo;
 import app.util.Logger;
@@ -25,12 +25,12 @@ public class HttpHelper {
     /**
      * This is static, so each new HttpHelper replaces the client for every caller.
      */
-    public static HttpClient client;
+    public static OkHttpClient client;
     public Handler handler;
     public boolean networkOk;
 
     public HttpHelper() {
-        client = new HttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)

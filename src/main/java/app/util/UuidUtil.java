@@ -12,7 +12,7 @@ public class UuidUtil {
      */
     public static String getUuid(final Context context) {
         String cache = LocalStorage.getInstance(context)
-                .get("JYUUID");
+                .getString("JYUUID");
         // A missing or empty stored value triggers a rebuild, so an empty value is never returned
         // from the cache.
         if (TextUtils.isEmpty(cache)) {
@@ -25,7 +25,7 @@ public class UuidUtil {
                     + Build.SERIAL + "_"
                     + DeviceInfo.getAndroidId(context);
             cache = DigestUtil.digest(m);
-            LocalStorage.getInstance(context).put("JYUUID",
+            LocalStorage.getInstance(context).putString("JYUUID",
                     cache);
         }
         return cache;

@@ -292,7 +292,7 @@ public class Analytics {
         Logger.debug(reqParams.toString());
 
         // 发起网络请求，上报日志
-        HttpHelper.networkOk(url, reqParams, new HttpHelper.ResultCallback() {
+        HttpHelper.send(url, reqParams, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String resp) {
                 Logger.debug("数据上报成功");
@@ -400,7 +400,7 @@ public class Analytics {
         String url = "https://sdk.gamestats.example/api/v1/android/users/activate";
 
         Map<String, String> reqParams = buildCommonParams();
-        HttpHelper.networkOk(url, reqParams, new HttpHelper.ResultCallback() {
+        HttpHelper.send(url, reqParams, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String resp) {
                 // 提交成功

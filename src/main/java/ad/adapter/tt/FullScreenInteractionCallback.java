@@ -21,7 +21,7 @@ public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullSc
         Logger.info("穿山甲全屏视频播放成功");
         ADFullScreenVideoListener calls = loadCallback.listener;
         if (calls != null)
-            calls.onAdPlaySuccess(loadCallback.adapter.config);
+            calls.onAdPlaySuccess(loadCallback.adapter.adInfo);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullSc
         Logger.info("穿山甲全屏视频被点击");
         ADFullScreenVideoListener calls = loadCallback.listener;
         if (calls != null)
-            calls.onAdClicked(loadCallback.adapter.config);
+            calls.onAdClicked(loadCallback.adapter.adInfo);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullSc
         Logger.info("穿山甲全屏视频点击关闭");
         ADFullScreenVideoListener calls = loadCallback.listener;
         if (calls != null)
-            calls.onAdClose(loadCallback.adapter.config);
+            calls.onAdClose(loadCallback.adapter.adInfo);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullSc
         Logger.info("穿山甲全屏视频播放完成");
         ADFullScreenVideoListener calls = loadCallback.listener;
         if (calls != null)
-            calls.onAdPlayComplete(loadCallback.adapter.config);
+            calls.onAdPlayComplete(loadCallback.adapter.adInfo);
     }
 
     /**
@@ -56,6 +56,6 @@ public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullSc
         Logger.info("穿山甲全屏视频播放中途退出");
         ADFullScreenVideoListener calls = loadCallback.listener;
         if (calls != null)
-            calls.onAdPlaySkip(loadCallback.adapter.config);
+            calls.onAdPlaySkip(loadCallback.adapter.adInfo);
     }
 }

@@ -27,7 +27,7 @@ public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListe
     public void onError(int code, String msg) {
         Logger.error("加载穿山甲全屏视频出错, 加载下一条：code:" + code + ", msg:" + msg);
         if (listener != null)
-            listener.onAdFailed(adapter.config, code, msg);
+            listener.onAdFailed(adapter.adInfo, code, msg);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListe
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-        Logger.info("加载穿山甲全屏视频成功, ADID:" + adapter.config.adId);
+        Logger.info("加载穿山甲全屏视频成功, ADID:" + adapter.adInfo.adId);
         if (null != listener)
-            listener.onAdLoadSuccess(adapter.config);
+            listener.onAdLoadSuccess(adapter.adInfo);
 
         // onAdLoadSuccess has already fired, so during that call getFullScreenAd still returns the
         // previous ad or null.

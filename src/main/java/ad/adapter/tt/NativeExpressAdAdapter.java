@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import ad.adapter.base.BaseAdLoader;
+import ad.base.BaseAdLoader;
 import app.util.DeviceInfo;
 import app.util.Logger;
 
@@ -35,7 +35,7 @@ public class NativeExpressAdAdapter extends BaseAdLoader {
             }
             return;
         }
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             Logger.error("穿山甲原生模板广告APP_ID/广告位ID配置错误");
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "穿山甲原生模板广告APP_ID/广告位ID配置错误");
@@ -56,7 +56,7 @@ public class NativeExpressAdAdapter extends BaseAdLoader {
             adNative = AdSdkInitializer.getAdManager(activity, adInfo.appId).createAdNative(activity);
             // Only the width is constrained, in dp from the container's pixel width; height is
             // passed as 0.
-            float width = DeviceInfo.pxToDp(activity, adInfo.container.getWidth());
+            float width = DeviceInfo.pxToDp(activity, container.getWidth());
             AdSlot adSlot = new AdSlot.Builder().setCodeId(adInfo.adId).setSupportDeepLink(true).setAdCount(1)
                     .setExpressViewAcceptedSize(width, 0).build();
             // Fires only after setup succeeded, so a thrown exception reports failure without a

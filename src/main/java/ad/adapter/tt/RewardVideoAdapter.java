@@ -3,7 +3,7 @@ package ad.adapter.tt;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ad.adapter.base.BaseRewardLoader;
+import ad.base.BaseRewardLoader;
 import app.util.Logger;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -32,7 +32,7 @@ public class RewardVideoAdapter extends BaseRewardLoader {
             return;
         }
         // Any empty id or key stops the load with code -1 before the SDK is touched.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.appKey)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             if (listener != null) {
                 listener.onAdFailed(adInfo, -1, "穿山甲激励视频APP_ID/广告位ID配置错误");
             }

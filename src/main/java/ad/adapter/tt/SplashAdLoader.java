@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.synono.game.sdk.ad.listener.ADSplashListener;
 
-import app.ad.loader.BaseAdLoader2;
+import ad.base.BaseAdLoader2;
 import app.util.Logger;
 
 /**

@@ -46,7 +46,7 @@ public class TtInteractionAdapter extends InteractionAdapter {
             return;
         }
 
-        if (!TextUtils.isEmpty(config.appId) && !TextUtils.isEmpty(config.adId) && !TextUtils.isEmpty(config.appKey)) {
+        if (!TextUtils.isEmpty(config.appId) && !TextUtils.isEmpty(config.adId) && !TextUtils.isEmpty(config.platform)) {
             // Releases the previous ad before requesting another. The field still points at the
             // destroyed ad until a new load stores a replacement, so it must not be shown or
             // destroyed again in between.

@@ -30,36 +30,36 @@ public class TtRewardVideoAdapter extends AdProvider {
 
     @Override
     public void load(ADFullScreenVideoListener listener) {
-        Logger.info("加载穿山甲全屏视频, ADID:" + config.adId);
+        Logger.info("加载穿山甲全屏视频, ADID:" + adInfo.adId);
         Activity activeActivity = getActivity();
         if (null == activeActivity) {
             Logger.error("拉取穿山甲全屏视频被终止,当前上下文已被销毁");
             if (listener != null)
-                listener.onAdFailed(config, -1, "拉取穿山甲全屏视频被终止,当前上下文已被销毁");
+                listener.onAdFailed(adInfo, -1, "拉取穿山甲全屏视频被终止,当前上下文已被销毁");
 
             return;
         }
 
-        // appKey must also be non-empty, though only appId is passed to getAdManager.
-        if (!TextUtils.isEmpty(config.appId) && !TextUtils.isEmpty(config.adId) && !TextUtils.isEmpty(config.appKey)) {
+        // platform must also be non-empty, though only appId is passed to getAdManager.
+        if (!TextUtils.isEmpty(adInfo.appId) && !TextUtils.isEmpty(adInfo.adId) && !TextUtils.isEmpty(adInfo.platform)) {
             try {
-                TTAdManager adManager = AdSdkInitializer.getAdManager(activeActivity, config.appId);
+                TTAdManager adManager = AdSdkInitializer.getAdManager(activeActivity, adInfo.appId);
                 adNative = adManager.createAdNative(activeActivity);
                 //设置宽高，9：16
-                AdSlot slot = new AdSlot.Builder().setCodeId(config.adId).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).build();
+                AdSlot slot = new AdSlot.Builder().setCodeId(adInfo.adId).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).build();
                 if (null != listener)
-                    listener.onAdWillLoad(config);
+                    listener.onAdWillLoad(adInfo);
                 // The callback keeps this activity and later shows the ad on it.
                 adNative.loadFullScreenVideoAd(slot, new FullScreenLoadCallback(this, listener, activeActivity));
             } catch (Exception exception) {
                 Logger.error("穿山甲全屏视频初始化失败: " + exception.getLocalizedMessage());
                 if (null != listener)
-                    listener.onAdFailed(config, -2, exception.getLocalizedMessage());
+                    listener.onAdFailed(adInfo, -2, exception.getLocalizedMessage());
             }
 
         } else {
             if (listener != null)
-                listener.onAdFailed(config, -1, "广告APP_ID/广告位ID配置错误");
+                listener.onAdFailed(adInfo, -1, "广告APP_ID/广告位ID配置错误");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ad.bridge;
 
 import android.text.TextUtils;
 
-import app.ad.base.BaseAdLoader;
+import ad.base.BaseAdLoader;
 import app.util.Logger;
 
 import com.synono.game.sdk.ad.listener.ADNativeExpressListener;
@@ -33,7 +33,7 @@ public class FeedAdLoader extends BaseAdLoader {
 
         // All three IDs must be non-empty. Otherwise the listener gets code -1 and no request is
         // made.
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.slotId)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             if (listener != null)
                 listener.onAdFailed(adInfo, -1, "快手原生模板广告APP_ID/广告位ID配置错误");
             return;

@@ -55,7 +55,7 @@ public class FeedLoadCallback implements IAdRequestManager.FeedAdListener {
 
                     // 设置布局参数：宽度取广告尺寸，高度自适应
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                            feedLoader.adInfo.adSize.getWidth(),
+                            feedLoader.adInfo.size.getWidth(),
                             FrameLayout.LayoutParams.WRAP_CONTENT
                     );
 

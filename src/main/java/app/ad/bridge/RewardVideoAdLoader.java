@@ -2,7 +2,7 @@ package app.ad.bridge;
 
 import android.text.TextUtils;
 
-import app.ad.base.BaseRewardLoader;
+import ad.base.BaseRewardLoader;
 import app.util.Logger;
 
 import com.synono.game.sdk.ad.listener.ADRewardVideoListener;
@@ -33,7 +33,7 @@ public class RewardVideoAdLoader extends BaseRewardLoader {
             return;
         }
 
-        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.slotId)) {
+        if (TextUtils.isEmpty(adInfo.appId) || TextUtils.isEmpty(adInfo.adId) || TextUtils.isEmpty(adInfo.platform)) {
             Logger.error("快手激励视频APP_ID/广告位ID配置错误");
             if (listener != null) listener.onAdFailed(adInfo, -1, "快手激励视频APP_ID/广告位ID配置错误");
             return;

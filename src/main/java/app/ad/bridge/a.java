@@ -3,7 +3,7 @@ package app.ad.bridge;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.ad.base.AdProvider;
+import ad.base.AdProvider;
 import app.util.Logger;
 
 import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
@@ -24,7 +24,7 @@ public class a extends AdProvider {
      * code -1, and no request is made.
      */
     @Override
-    public void loadFullScreenVideoAd(final ADFullScreenVideoListener listener) {
+    public void load(final ADFullScreenVideoListener listener) {
         Logger.info("加载快手全屏视频, ADID:" + adInfo.adId);
         final Activity activity = getActivity();
         if (activity == null) {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.AdConfigManager;
-import app.ad.loader.AdModel;
+import ad.base.AdModel;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
 import app.ad.registry.FullScreenVideoRegistry;
@@ -46,10 +46,10 @@ public class BannerAdController {
      */
     public final AdRequest buildRequest() {
 
-        Map<String, String> mapOfExtra = AdConfigManager.getInstance().getAdManager().getAdManager().getConfigMap();
-        Map<String, String> mapOfOption = AdConfigManager.getInstance().getAdManager().getAdManager().getMapByType(1001);
-        boolean needBanner = AdConfigManager.getInstance().getAdManager().getAdManager().needsRefresh();
-        List<String> listOfId = AdConfigManager.getInstance().getAdManager().getAdManager().getListByType(1001);
+        Map<String, String> mapOfExtra = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
+        Map<String, String> mapOfOption = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1001);
+        boolean needBanner = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        List<String> listOfId = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1001);
 
         return new AdRequest()
                 .setFullScreen(needBanner)
@@ -93,7 +93,7 @@ public class BannerAdController {
         return models == null ? new HashMap<String, AdModel>() : models;
     }
 
-    public void loadBanner(final Activity activity, ADSize adSize, final String se, final BannerListener bannerListener) {
+    public void show(final Activity activity, ADSize adSize, final String se, final BannerListener bannerListener) {
         // Each load starts a new model map and replaces the listener. Callbacks still arriving
         // from an earlier load reach the new listener.
         models = new HashMap<>();
@@ -165,14 +165,14 @@ public class BannerAdController {
             getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("未完成Banner Model初始化");
-                TaskDispatcher.post(new Action() {
+                TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
                         loadNext(request);
                     }
                 });
             } else {
-                TaskDispatcher.post(new Action() {
+                TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
                         showModel(platform, adInfo, request);
@@ -189,9 +189,9 @@ public class BannerAdController {
      * and releases the ttad and gdt models. Clearing the listener stops later callbacks from
      * reaching the caller.
      */
-    public void release(String se) {
+    public void hide(String se) {
         Analytics.sendAdEvent(se, "", "", 1001, "", 11);
-        TaskDispatcher.post(new Action() {
+        TaskDispatcher.dispatch(new Action() {
             @Override
             public void invoke() {
                 ViewGroup container = getContainer();
@@ -201,10 +201,10 @@ public class BannerAdController {
                 }
                 listener = null;
                 if (models != null && models.get("ttad") != null) {
-                    models.get("ttad").release();
+                    models.get("ttad").destroy();
                 }
                 if (models != null && models.get("gdt") != null) {
-                    models.get("gdt").release();
+                    models.get("gdt").destroy();
                 }
             }
         });

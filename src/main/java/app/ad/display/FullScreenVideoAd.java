@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.ad.AdConfigManager;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
-import app.ad.provider.AdProvider;
-import app.ad.registry.ProviderRegistry;
+import ad.base.AdProvider;
+import app.ad.registry.BaseAdRegistry;
 import app.task.Action;
 import app.task.TaskDispatcher;
 import app.util.Logger;
@@ -29,15 +29,15 @@ public class FullScreenVideoAd {
 
     public final AdRequest buildRequest() {
         // 1004 is the full-screen video ad style
-        Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getConfig().getCommonOptions();
-        Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getConfig().getPosOptions(1004);
-        boolean enable = AdConfigManager.getInstance().getAdManager().getConfig().isFullScreenEnabled();
-        List<String> idList = AdConfigManager.getInstance().getAdManager().getConfig().getIdList(1004);
+        Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
+        Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1004);
+        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        List<String> idList = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1004);
         AdRequest adRequest = new AdRequest().setFullScreen(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
         return adRequest;
     }
 
-    public void loadAd(Activity activity, String position, FullScreenVideoListener listener) {
+    public void show(Activity activity, String position, FullScreenVideoListener listener) {
         adModels = new HashMap<>();
         this.listener = listener;
         Logger.debug("");
@@ -87,18 +87,18 @@ public class FullScreenVideoAd {
             adInfo.sceneId = request.getPosId();
             adInfo.platform = adId;
             adInfo.adStyle = 1004;
-            AdProvider model = ProviderRegistry.getProvider(adId);
+            AdProvider model = BaseAdRegistry.getProvider(adId);
             getModels().put(adId, model);
             if (model == null) {
                 Logger.debug("");
-                TaskDispatcher.submit(new Action() {
+                TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
                         loadNext(request);
                     }
                 });
             } else {
-                TaskDispatcher.submit(new Action() {
+                TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
                         showAd(adId, adInfo, request);

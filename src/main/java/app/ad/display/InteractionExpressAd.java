@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.ad.AdConfigManager;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
-import app.ad.provider.InteractionAdapter;
+import ad.base.InteractionAdapter;
 import app.ad.registry.InteractionRegistry;
 import app.task.Action;
 import app.task.TaskDispatcher;
@@ -29,15 +29,15 @@ public class InteractionExpressAd {
 
     public final AdRequest buildRequest() {
         // 1002 is the interaction express ad style
-        Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getConfig().getCommonOptions();
-        Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getConfig().getPosOptions(1002);
-        boolean enable = AdConfigManager.getInstance().getAdManager().getConfig().isFullScreenEnabled();
-        List<String> idList = AdConfigManager.getInstance().getAdManager().getConfig().getIdList(1002);
+        Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
+        Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1002);
+        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        List<String> idList = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1002);
         AdRequest adRequest = new AdRequest().setFullScreen(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
         return adRequest;
     }
 
-    public void loadAd(Activity activity, String position, InteractionExpressListener listener) {
+    public void show(Activity activity, String position, InteractionExpressListener listener) {
         adModels = new HashMap<>();
         this.listener = listener;
         Logger.debug("");
@@ -91,14 +91,14 @@ public class InteractionExpressAd {
             getModels().put(adId, model);
             if (model == null) {
                 Logger.error("");
-                TaskDispatcher.submit(new Action() {
+                TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
                         loadNext(request);
                     }
                 });
             } else {
-                TaskDispatcher.submit(new Action() {
+                TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
                         showAd(adId, adInfo, request);

@@ -1,8 +1,8 @@
 package app.ad.registry;
 
 import app.ad.bridge.a;
-import ad.adapter.tt.b;
-import app.ad.base.AdProvider;
+import ad.adapter.tt.TtRewardVideoAdapter;
+import ad.base.AdProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,13 +17,13 @@ public class BaseAdRegistry {
         //注册穿山甲提供商
         try {
             // Each platform is checked on its own, so a missing class drops only that key.
-            Class.forName("a.a.a.a.a.g.b");
-            providers.put("ttad", new b());
+            Class.forName("ad.adapter.tt.TtRewardVideoAdapter");
+            providers.put("ttad", new TtRewardVideoAdapter());
         } catch (ClassNotFoundException ignored) {
         }
         //注册快手提供商
         try {
-            Class.forName("a.a.a.a.a.e.a");
+            Class.forName("app.ad.bridge.a");
             providers.put("ksad", new a());
         } catch (ClassNotFoundException ignored) {
         }

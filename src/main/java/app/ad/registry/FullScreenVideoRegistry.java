@@ -1,7 +1,7 @@
 package app.ad.registry;
 
-import ad.adapter.tt.a;
-import app.ad.base.AdModel;
+import ad.adapter.tt.PangleBannerAdapter;
+import ad.base.AdModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,8 +16,8 @@ public class FullScreenVideoRegistry {
         //注册穿山甲提供商
         try {
             // "ttad" is registered only if this class loads. Otherwise the key is absent.
-            Class.forName("a.a.a.a.a.g.a");
-            providers.put("ttad", new a());
+            Class.forName("ad.adapter.tt.PangleBannerAdapter");
+            providers.put("ttad", new PangleBannerAdapter());
         } catch (ClassNotFoundException ignored) {
         }
     }

@@ -1,7 +1,7 @@
 package app.ad.registry;
 
-import ad.adapter.tt.c;
-import app.ad.base.InteractionAdapter;
+import ad.adapter.tt.TtInteractionAdapter;
+import ad.base.InteractionAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +17,8 @@ public class InteractionRegistry {
         //注册穿山甲提供商
         try {
             // "ttad" is registered only if this class loads. Otherwise the key is absent.
-            Class.forName("a.a.a.a.a.g.c");
-            providers.put("ttad", new c());
+            Class.forName("ad.adapter.tt.TtInteractionAdapter");
+            providers.put("ttad", new TtInteractionAdapter());
         } catch (ClassNotFoundException ignored) {
         }
     }

@@ -1,8 +1,8 @@
 package app.ad.registry;
 
-import app.ad.bridge.c;
-import ad.adapter.tt.e;
-import app.ad.base.BaseRewardLoader;
+import app.ad.bridge.RewardVideoAdLoader;
+import ad.adapter.tt.RewardVideoAdapter;
+import ad.base.BaseRewardLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,14 +18,14 @@ public class NativeRegistry {
         try {
             // Each platform is checked on its own, so a missing class leaves only that key
             // unregistered.
-            Class.forName("a.a.a.a.a.g.e");
-            providers.put("ttad", new e());
+            Class.forName("ad.adapter.tt.RewardVideoAdapter");
+            providers.put("ttad", new RewardVideoAdapter());
         } catch (ClassNotFoundException ignored) {
         }
         //注册快手提供商
         try {
-            Class.forName("a.a.a.a.a.e.c");
-            providers.put("ksad", new c());
+            Class.forName("app.ad.bridge.RewardVideoAdLoader");
+            providers.put("ksad", new RewardVideoAdLoader());
         } catch (ClassNotFoundException ignored) {
         }
     }

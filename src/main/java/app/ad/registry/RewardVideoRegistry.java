@@ -1,8 +1,8 @@
 package app.ad.registry;
 
-import app.ad.bridge.b;
-import ad.adapter.tt.d;
-import app.ad.base.BaseAdLoader;
+import app.ad.bridge.FeedAdLoader;
+import ad.adapter.tt.NativeExpressAdAdapter;
+import ad.base.BaseAdLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,14 +17,14 @@ public class RewardVideoRegistry {
         //注册穿山甲提供商
         try {
             // Each platform is checked on its own, so a missing class drops only that key.
-            Class.forName("a.a.a.a.a.g.d");
-            providers.put("ttad", new d());
+            Class.forName("ad.adapter.tt.NativeExpressAdAdapter");
+            providers.put("ttad", new NativeExpressAdAdapter());
         } catch (ClassNotFoundException ignored) {
         }
         //注册快手提供商
         try {
-            Class.forName("a.a.a.a.a.e.b");
-            providers.put("ksad", new b());
+            Class.forName("app.ad.bridge.FeedAdLoader");
+            providers.put("ksad", new FeedAdLoader());
         } catch (ClassNotFoundException ignored) {
         }
     }

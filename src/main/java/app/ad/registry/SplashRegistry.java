@@ -1,7 +1,7 @@
 package app.ad.registry;
 
-import ad.adapter.tt.f;
-import app.ad.base.BaseAdLoader2;
+import ad.adapter.tt.SplashAdLoader;
+import ad.base.BaseAdLoader2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,8 +16,8 @@ public class SplashRegistry {
         //注册穿山甲提供商
         try {
             // "ttad" is registered only if this class loads. Otherwise the key is absent.
-            Class.forName("a.a.a.a.a.g.f");
-            providers.put("ttad", new f());
+            Class.forName("ad.adapter.tt.SplashAdLoader");
+            providers.put("ttad", new SplashAdLoader());
         } catch (ClassNotFoundException ignored) {
         }
     }

@@ -178,7 +178,7 @@ public class JYSDK {
                     wxUserInfo.putString("headimgurl", headimgurl);
 
                     // 打点上报
-                    Analytics.onLoginSuccess(wxUserInfo);
+                    Analytics.sendLogin(wxUserInfo);
 
                     listener.onSuccess(wxUserInfo);
                     return;
@@ -209,7 +209,7 @@ public class JYSDK {
                 wxUserInfo.putString("headimgurl", data.headimgurl);
 
                 // 打点上报
-                Analytics.onLoginSuccess(wxUserInfo);
+                Analytics.sendLogin(wxUserInfo);
 
                 listener.onSuccess(wxUserInfo);
             }
@@ -217,7 +217,7 @@ public class JYSDK {
             @Override
             public void onFailure(int errno, String errmsg) {
                 // 打点上报
-                Analytics.onLoginFailure(errno, errmsg);
+                Analytics.sendLoginFail(errno, errmsg);
 
                 listener.onFailure(errno, errmsg);
             }
@@ -241,7 +241,7 @@ public class JYSDK {
         }
 
         if (!AppInfo.isNetworkAvailable(context)) {
-            ToastUtil.show(context, "当前网络不可用");
+            ToastUtil.show2(context, "当前网络不可用");
         } else {
             // The flag and listener are set before the activity start is posted, so a second call
             // made before the activity appears is already rejected. When offline, neither is
@@ -250,7 +250,7 @@ public class JYSDK {
             mWebViewListener = listener;
             // The launch is posted through TaskDispatcher. The context must be an Activity,
             // because it is cast for the enter-animation transition after startActivity.
-            TaskDispatcher.post(new Action() {
+            TaskDispatcher.dispatch(new Action() {
                 @Override
                 public void invoke() {
                     Intent intent = new Intent(context, WebViewActivity.class);
@@ -258,7 +258,7 @@ public class JYSDK {
                     context.startActivity(intent);
                     ((Activity) context)
                             .overridePendingTransition(
-                                    ResourceUtil.getIdentifier(context, "anim", "activity_enter_anim"),
+                                    ResourceUtil.getIdentifier2(context, "anim", "activity_enter_anim"),
                                     0
                             );
                 }

@@ -80,7 +80,7 @@ public class WebViewActivity extends Activity {
 
     //配置WebView
     public final void configureWebView() {
-        if (!AppInfo.isAvailable(this)) {
+        if (!AppInfo.isNetworkAvailable(this)) {
             showToast("");
             finish();
             return;

@@ -1,0 +1,7 @@
+package app.ad.display;
+
+/**
+ * Built once by AdManager; it holds nothing yet.
+ */
+public class Metrics {
+}

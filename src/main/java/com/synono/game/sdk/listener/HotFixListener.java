@@ -1,0 +1,7 @@
+package com.synono.game.sdk.listener;
+
+/**
+ * 热修复回调
+ */
+public interface HotFixListener {
+}
