@@ -4,20 +4,19 @@
 // report (dtype and parameters) that reaches its log endpoints.
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,7 +38,7 @@ public class SdkServer {
     /** Every report that reached a log endpoint, in arrival order: its parameters, dtype among them. */
     public static final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-    private static HttpsServer server;
+    private static ServerSocket server;
     private static final Map<String, Integer> activations = new HashMap<>();
     private static final Map<String, Long> firstActivation = new HashMap<>();
 
@@ -61,34 +60,71 @@ public class SdkServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
 
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/api/v1/android/ad/config", new HttpHandler() {
+        final ServerSocket socket = ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(new Runnable() {
             @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                reply(exchange, adConfig(query(exchange).get("pid")));
+            public void run() {
+                while (true) {
+                    try {
+                        final Socket connection = socket.accept();
+                        Thread worker = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(connection);
+                            }
+                        }, "SdkServer-connection");
+                        worker.setDaemon(true);
+                        worker.start();
+                    } catch (IOException e) {
+                        System.out.println("[SdkServer] accept failed: " + e);
+                    }
+                }
             }
-        });
-        https.createContext("/api/v1/android/users/activate", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                reply(exchange, activate(query(exchange).get("uuid")));
+        }, "SdkServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        server = socket;
+        System.out.println("[SdkServer] listening on https://127.0.0.1:443, ad config from " + CONFIG_FILE);
+    }
+
+    /**
+     * Answers one request and closes the connection. The request line is read as text, so a
+     * query with characters that a URI may not hold (the SDK sends some unencoded) still arrives.
+     */
+    static void serve(Socket connection) {
+        try (Socket closing = connection) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+            String[] requestLine = String.valueOf(in.readLine()).split(" ");
+            for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
+                // headers are not needed
             }
-        });
-        HttpHandler log = new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Map<String, String> params = query(exchange);
+            String target = requestLine.length > 1 ? requestLine[1] : "/";
+            int mark = target.indexOf('?');
+            String path = mark < 0 ? target : target.substring(0, mark);
+            Map<String, String> params = query(mark < 0 ? null : target.substring(mark + 1));
+            String body;
+            int status = 200;
+            if (path.equals("/api/v1/android/ad/config")) {
+                body = adConfig(params.get("pid"));
+            } else if (path.equals("/api/v1/android/users/activate")) {
+                body = activate(params.get("uuid"));
+            } else if (path.equals("/d.html") || path.equals("/api/v1/android/ad/log")) {
                 reports.add(params);
                 System.out.println("[SdkServer] report dtype=" + params.get("dtype") + " " + params);
-                reply(exchange, "{\"code\":0}");
+                body = "{\"code\":0}";
+            } else {
+                status = 404;
+                body = "{\"code\":404}";
             }
-        };
-        https.createContext("/d.html", log);
-        https.createContext("/api/v1/android/ad/log", log);
-        https.start();
-        server = https;
-        System.out.println("[SdkServer] listening on https://127.0.0.1:443, ad config from " + CONFIG_FILE);
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            OutputStream out = connection.getOutputStream();
+            out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: application/json\r\n"
+                    + "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(bytes);
+            out.flush();
+        } catch (IOException e) {
+            System.out.println("[SdkServer] connection failed: " + e);
+        }
     }
 
     /** The reports received so far with this dtype. */
@@ -128,9 +164,8 @@ public class SdkServer {
         return "{\"code\":0,\"data\":{\"activate_times\":" + times + ",\"create_time\":" + firstActivation.get(uuid) + "}}";
     }
 
-    static Map<String, String> query(HttpExchange exchange) throws UnsupportedEncodingException {
+    static Map<String, String> query(String raw) throws UnsupportedEncodingException {
         Map<String, String> params = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
@@ -140,14 +175,5 @@ public class SdkServer {
             }
         }
         return params;
-    }
-
-    static void reply(HttpExchange exchange, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
