@@ -41,7 +41,7 @@ public class BannerAdController {
 
     /**
      * Reads the config fresh on each call. Extras map a platform to its appId and options map it
-     * to its adId. The full-screen flag carries needsRefresh(), which loadBanner treats as the
+     * to its adId. The full-screen flag carries needsRefresh(), which show treats as the
      * on/off switch.
      */
     public final AdRequest buildRequest() {
