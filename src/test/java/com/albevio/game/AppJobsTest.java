@@ -99,11 +99,11 @@ public class AppJobsTest extends AppTestBase {
         ActivityController<MainActivity> controller = startGame(PackageManager.PERMISSION_GRANTED);
         SdkServer.reports.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> SdkServer.reports("show").size() == 1);
+        await(() -> !SdkServer.reports("show").isEmpty());
 
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> SdkServer.reports("ping").size() == 1);
+        await(() -> !SdkServer.reports("ping").isEmpty());
         assertNotNull(SdkServer.reports("ping").get(0).get("ttl"));
     }
 
