@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import com.synono.game.sdk.JYSDK;
 import demo.MainActivity;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -71,6 +72,17 @@ public abstract class AppTestBase {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return controller;
+    }
+
+    /**
+     * The game started with permissions granted, no activity start left to read, and no web page
+     * marked open (JYSDK's flag is static, so an earlier test may have left it set).
+     */
+    public static MainActivity startGameWithWebClosed() {
+        MainActivity activity = startGame(PackageManager.PERMISSION_GRANTED).get();
+        shadowOf(activity).clearNextStartedActivities();
+        JYSDK.isShowFullWebView = false;
+        return activity;
     }
 
     /** The messages logged under tag so far. */

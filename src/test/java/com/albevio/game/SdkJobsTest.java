@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Process;
 import app.util.LocalStorage;
 import com.synono.game.sdk.JYSDK;
@@ -30,9 +29,7 @@ public class SdkJobsTest extends AppTestBase {
 
     @Before
     public void start() {
-        activity = startGame(PackageManager.PERMISSION_GRANTED).get();
-        shadowOf(activity).clearNextStartedActivities();
-        JYSDK.isShowFullWebView = false;
+        activity = startGameWithWebClosed();
     }
 
     static List<Map<String, String>> reportsWith(String dtype, String key, String value) {

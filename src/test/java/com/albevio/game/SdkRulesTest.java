@@ -3,7 +3,6 @@ package com.albevio.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import app.ad.model.AdRequest;
@@ -39,9 +38,7 @@ public class SdkRulesTest extends AppTestBase {
 
     @Before
     public void start() {
-        activity = startGame(PackageManager.PERMISSION_GRANTED).get();
-        shadowOf(activity).clearNextStartedActivities();
-        JYSDK.isShowFullWebView = false;
+        activity = startGameWithWebClosed();
     }
 
     @Test
