@@ -88,8 +88,8 @@ public class SdkServer {
     }
 
     /**
-     * Answers one request and closes the connection. The request line is read as text, so a
-     * query with characters that a URI may not hold (the SDK sends some unencoded) still arrives.
+     * Answers one request and closes the connection. The request line is read as text and its
+     * query's pairs are URL-decoded.
      */
     static void serve(Socket connection) {
         try (Socket closing = connection) {

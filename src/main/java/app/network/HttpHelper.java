@@ -1,5 +1,6 @@
 package app.network;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -38,7 +39,7 @@ public class HttpHelper {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    public static HttpHelper getInstance() {
+    public static synchronized HttpHelper getInstance() {
         if (instance == null) {
             instance = new HttpHelper();
         }
@@ -62,18 +63,18 @@ public class HttpHelper {
      * @return 实际请求URL
      */
     public static String buildUrl(final String rawUrl, final Map<String, String> params) {
-        // Keys and values are appended as given, in map iteration order. With rawUrl a/b and x=1,
-        // y=2 the result could be a/b?x=1&y=2. If rawUrl already contains ?, every pair is
+        // Keys and values are URL-encoded and appended in map iteration order. With rawUrl a/b and
+        // x=1, y=2 the result could be a/b?x=1&y=2. If rawUrl already contains ?, every pair is
         // prefixed with &.
         StringBuilder requestUrl = new StringBuilder(rawUrl);
         String sing = "?";
         boolean isEx = true;
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (isEx && !rawUrl.contains("?")) {
-                requestUrl.append(sing + entry.getKey() + "=" + entry.getValue());
+                requestUrl.append(sing + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
                 isEx = false;
             } else {
-                requestUrl.append("&" + entry.getKey() + "=" + entry.getValue());
+                requestUrl.append("&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
             }
         }
         return requestUrl.toString();

@@ -183,8 +183,8 @@ public class DeviceInfo {
 	 */
 	public static float pxToDp(Context context, int pxValue) {
 		final float scale = getDensity(context);
-		// Adds 0.5 without truncating, so 300 px at density 2.0 gives 150.5.
-		return pxValue / scale + 0.5f;
+		// Rounded to a whole dp, so 300 px at density 2.0 gives 150.
+		return (int) (pxValue / scale + 0.5f);
 	}
 
 	public static float getDensity(Context context) {

@@ -234,7 +234,7 @@ public class Analytics {
                     }
                 }
 
-                values.put("value", value);
+                values.put(en.getKey(), value);
             } else {
                 Logger.error("事件参数类型错误");
             }

@@ -86,9 +86,13 @@ public class AppForegroundMonitor {
             public void onActivityDestroyed(Activity activity) {
                 Logger.debug("Activity Destroyed");
 
-                //上报session时长
-                long duration = System.currentTimeMillis() / 1000 - getSessionStartTime();
-                Analytics.sendActiveDuration( duration);
+                //上报session时长, only for a reported session that has gone to the background and
+                // not yet been reported; the pending check then finds nothing left to report.
+                if (wasForeground && !isForeground) {
+                    long duration = System.currentTimeMillis() / 1000 - getSessionStartTime();
+                    Analytics.sendActiveDuration( duration);
+                    wasForeground = false;
+                }
             }
 
         });

@@ -13,7 +13,7 @@ import app.util.AppInfo;
  */
 public class AdSdkInitializer {
 
-    public static boolean initialized;
+    public static volatile boolean initialized;
 
     public static TTAdConfig buildConfig(Context context, String appId) {
         String appName = AppInfo.getAppName(context);

@@ -39,10 +39,9 @@ public class FeedLoadCallback implements IAdRequestManager.FeedAdListener {
         @Override
         public void onFeedAdLoad(List<KsFeedAd> list) {
             Logger.info("加载快手原生模板广告成功, ADID:" + feedLoader.adInfo.adId);
-            // Success is reported before the list is inspected, so a null or empty list still
-            // reports success but adds no view.
-            if (listener != null) listener.onAdLoadSuccess(feedLoader.adInfo);
+            // A null or empty list is reported as a failed load and adds no view.
             if (list != null && list.size() > 0) {
+                if (listener != null) listener.onAdLoadSuccess(feedLoader.adInfo);
                 // Only the first ad is used.
                 feedLoader.feedAd = list.get(0);
 
@@ -64,6 +63,8 @@ public class FeedLoadCallback implements IAdRequestManager.FeedAdListener {
 
                 // 设置交互回调
                 feedLoader.feedAd.setAdInteractionListener(new FeedInteractionListener(this));
+            } else if (listener != null) {
+                listener.onAdLoadFailed(feedLoader.adInfo, -2, "快手原生模板广告为空");
             }
         }
 

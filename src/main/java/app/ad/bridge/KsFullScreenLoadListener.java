@@ -38,24 +38,22 @@ public class KsFullScreenLoadListener implements IAdRequestManager.FullScreenVid
     @Override
     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
         Logger.info("加载快手全屏视频成功, ADID:" + adapter.adInfo.adId);
-        if (listener != null) {
-            listener.onAdLoadSuccess(adapter.adInfo);
-        }
-        if (list != null && list.size() > 0) {
-            // Only the first ad is used. It is kept on the adapter so that it outlives this
-            // callback.
-            adapter.fullScreenAd = list.get(0);
-            if (adapter.fullScreenAd != null && adapter.fullScreenAd.isAdEnable()) {
-                //设置广告展示的监听回调
-                adapter.fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenInteractionListener(this));
-                //如果当前为横屏广告，showLandscape 设置为true
-                boolean showLandscape = AppInfo.isLandscape(activity);
-                VideoPlayConfig videoPlayConfig = new VideoPlayConfig.Builder().showLandscape(showLandscape).build();
-                adapter.fullScreenAd.showFullScreenVideoAd(activity, videoPlayConfig);
-            } else {
-                if (listener != null) {
-                    listener.onAdLoadFailed(adapter.adInfo, -2, "快手全屏视频为空");
-                }
+        // Only the first ad is used. It is kept on the adapter so that it outlives this
+        // callback. A null or empty list counts as a missing ad.
+        adapter.fullScreenAd = list == null || list.isEmpty() ? null : list.get(0);
+        if (adapter.fullScreenAd != null && adapter.fullScreenAd.isAdEnable()) {
+            if (listener != null) {
+                listener.onAdLoadSuccess(adapter.adInfo);
+            }
+            //设置广告展示的监听回调
+            adapter.fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenInteractionListener(this));
+            //如果当前为横屏广告，showLandscape 设置为true
+            boolean showLandscape = AppInfo.isLandscape(activity);
+            VideoPlayConfig videoPlayConfig = new VideoPlayConfig.Builder().showLandscape(showLandscape).build();
+            adapter.fullScreenAd.showFullScreenVideoAd(activity, videoPlayConfig);
+        } else {
+            if (listener != null) {
+                listener.onAdLoadFailed(adapter.adInfo, -2, "快手全屏视频为空");
             }
         }
     }

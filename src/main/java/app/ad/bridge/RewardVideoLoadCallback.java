@@ -38,12 +38,10 @@ public class RewardVideoLoadCallback implements IAdRequestManager.RewardVideoAdL
     public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
         Logger.info("加载快手激励视频成功, ADID:" + rewardLoader.adInfo.adId);
 
-        // A null or empty list returns without any listener call.
-        if (list == null || list.size() <= 0) return;
-        rewardLoader.rewardAd = list.get(0);
+        rewardLoader.rewardAd = list == null || list.isEmpty() ? null : list.get(0);
 
-        // An ad the SDK reports as not enabled is treated like a missing one. It goes to
-        // onAdLoadFailed with -2, not to onAdFailed.
+        // A null or empty list, or an ad the SDK reports as not enabled, is treated as a missing
+        // ad. It goes to onAdLoadFailed with -2, not to onAdFailed.
         boolean invalidad = rewardLoader.rewardAd == null || !rewardLoader.rewardAd.isAdEnable();
         if (invalidad) {
             Logger.error("快手激励视频加载失败");

@@ -6,6 +6,8 @@ import ad.adapter.tt.RewardVideoAdapter;
 import android.content.pm.PackageManager;
 import app.ad.AdConfigManager;
 import app.ad.AdManager;
+import app.ad.bridge.RewardVideoAdLoader;
+import app.ad.bridge.RewardVideoLoadCallback;
 import app.ad.bridge.a;
 import app.ad.model.AdInfo;
 import com.synono.game.sdk.JYSDK;
@@ -16,6 +18,7 @@ import com.synono.game.sdk.ad.listener.BannerListener;
 import com.synono.game.sdk.ad.listener.FullScreenVideoListener;
 import com.synono.game.sdk.ad.listener.RewardVideoListener;
 import demo.MainActivity;
+import java.util.Collections;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,5 +132,15 @@ public class AdRulesTest extends AppTestBase {
         kuaishou.show(activity, ksCalls.as(ADFullScreenVideoListener.class));
         assertEquals(1, ksCalls.calls.size());
         assertTrue(ksCalls.calls.get(0).startsWith("onAdFailed[") && ksCalls.calls.get(0).contains(", -2, "));
+    }
+
+    @Test
+    public void kuaishouRewardWithNoAdInListFailsLoadWithMinus2() {
+        RewardVideoAdLoader loader = new RewardVideoAdLoader();
+        loader.setAdInfo(new AdInfo());
+        Calls calls = new Calls();
+        new RewardVideoLoadCallback(loader, calls.as(ADRewardVideoListener.class), activity).onRewardVideoAdLoad(Collections.emptyList());
+        assertEquals(1, calls.calls.size());
+        assertTrue(calls.calls.get(0).startsWith("onAdLoadFailed[") && calls.calls.get(0).contains(", -2, "));
     }
 }

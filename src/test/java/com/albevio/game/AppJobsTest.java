@@ -3,6 +3,7 @@ package com.albevio.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -105,6 +106,30 @@ public class AppJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> !SdkServer.reports("ping").isEmpty());
         assertNotNull(SdkServer.reports("ping").get(0).get("ttl"));
+    }
+
+    static long durationReports() {
+        return logs("JYSDK").stream().filter(m -> m.startsWith("发送活跃时长日志")).count();
+    }
+
+    @Test
+    public void foregroundMonitorReportsEachSessionOnce() {
+        AppForegroundMonitor.wasForeground = false;
+        ActivityController<MainActivity> main = startGame(PackageManager.PERMISSION_GRANTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // a second screen opened and closed while the game stays in front
+        main.pause();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        second.pause();
+        main.resume();
+        second.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, durationReports());
+
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, durationReports());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Process;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import app.util.LocalStorage;
 import com.synono.game.sdk.JYSDK;
 import com.synono.game.sdk.base.view.WebViewActivity;
@@ -15,6 +17,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import sdk.report.Analytics;
@@ -77,7 +80,8 @@ public class SdkJobsTest extends AppTestBase {
         JYSDKProxy.sendEvent("lvl_b", "3", "x");
         await(() -> !reportsWith("event", "event", "lvl_a").isEmpty() && !reportsWith("event", "event", "lvl_b").isEmpty());
         Map<String, String> withValues = reportsWith("event", "event", "lvl_b").get(0);
-        assertNotNull(withValues.get("value"));
+        assertTrue(withValues.get("value").contains("value=3"));
+        assertTrue(withValues.get("value").contains("value1=x"));
         assertEquals("1001", withValues.get("pid"));
         assertNotNull(withValues.get("sign"));
     }
@@ -97,6 +101,23 @@ public class SdkJobsTest extends AppTestBase {
 
         JYSDKProxy.openWeb("https://sdk.example/other");
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void webPageKeepsItsOwnSiteAndOpensOtherSitesInBrowser() {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).get();
+        web.url = "https://sdk.example/page";
+        web.webView = new WebView(web);
+        web.configureWebView();
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, "https://sdk.example/next"));
+        assertEquals("https://sdk.example/next", shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, "https://elsewhere.example/"));
+        assertEquals("https://sdk.example/next", shadowOf(web.webView).getLastLoadedUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/", browser.getDataString());
     }
 
     @Test

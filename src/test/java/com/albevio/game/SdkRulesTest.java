@@ -112,6 +112,13 @@ public class SdkRulesTest extends AppTestBase {
         assertEquals(1, SdkServer.reports("active").stream().filter(r -> "0".equals(r.get("utag"))).count());
     }
 
+    @Test
+    public void reportValuesArriveWithReservedCharacters() throws Exception {
+        Analytics.sendLoginFail(7, "a&b=c#d 中");
+        await(() -> !SdkJobsTest.reportsWith("login_fail", "code", "7").isEmpty());
+        assertEquals("a&b=c#d 中", SdkJobsTest.reportsWith("login_fail", "code", "7").get(0).get("msg"));
+    }
+
     static final class Login implements LoginListener {
         Bundle user;
         String failure;

@@ -9,8 +9,11 @@ import app.util.ResourceUtil;
 import app.util.ToastUtil;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -137,7 +140,13 @@ public class WebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.debug("" + url);
-                view.loadUrl(url);
+                // Only the opened page's own site loads here, beside the login bridge; any other
+                // site opens in the browser.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -169,6 +178,15 @@ public class WebViewActivity extends Activity {
     public void onStop() {
         super.onStop();
         JYSDK.getInstance().isShowFullWebView = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        hideProgress();
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
