@@ -13,11 +13,11 @@ import app.util.Logger;
  * the activity referenced until the SDK drops this callback.
  */
 public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListener {
-    public final TtRewardVideoAdapter adapter;
+    public final TtFullScreenVideoAdapter adapter;
     public final ADFullScreenVideoListener listener;
     public final Activity activity;
 
-    public FullScreenLoadCallback(TtRewardVideoAdapter adapter, ADFullScreenVideoListener listener, Activity activity) {
+    public FullScreenLoadCallback(TtFullScreenVideoAdapter adapter, ADFullScreenVideoListener listener, Activity activity) {
         this.adapter = adapter;
         this.listener = listener;
         this.activity = activity;
@@ -43,8 +43,8 @@ public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListe
 
         // onAdLoadSuccess has already fired, so during that call getFullScreenAd still returns the
         // previous ad or null.
-        TtRewardVideoAdapter.setFullScreenAd(adapter, ad);
-        TtRewardVideoAdapter.getFullScreenAd(adapter).setFullScreenVideoAdInteractionListener(new FullScreenInteractionCallback(this));
-        TtRewardVideoAdapter.getFullScreenAd(adapter).showFullScreenVideoAd(activity);
+        TtFullScreenVideoAdapter.setFullScreenAd(adapter, ad);
+        TtFullScreenVideoAdapter.getFullScreenAd(adapter).setFullScreenVideoAdInteractionListener(new FullScreenInteractionCallback(this));
+        TtFullScreenVideoAdapter.getFullScreenAd(adapter).showFullScreenVideoAd(activity);
     }
 }

@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class KsFullScreenLoadListener implements IAdRequestManager.FullScreenVideoAdListener {
 
-    public final a adapter;
+    public final FullScreenVideoAdLoader adapter;
     public final ADFullScreenVideoListener listener;
     public final Activity activity;
 
-    public KsFullScreenLoadListener(a adapter, ADFullScreenVideoListener listener, Activity activity) {
+    public KsFullScreenLoadListener(FullScreenVideoAdLoader adapter, ADFullScreenVideoListener listener, Activity activity) {
         this.adapter = adapter;
         this.listener = listener;
         this.activity = activity;

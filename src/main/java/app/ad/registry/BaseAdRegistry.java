@@ -1,7 +1,7 @@
 package app.ad.registry;
 
-import app.ad.bridge.a;
-import ad.adapter.tt.TtRewardVideoAdapter;
+import app.ad.bridge.FullScreenVideoAdLoader;
+import ad.adapter.tt.TtFullScreenVideoAdapter;
 import ad.base.AdProvider;
 
 import java.util.HashMap;
@@ -17,14 +17,14 @@ public class BaseAdRegistry {
         //注册穿山甲提供商
         try {
             // Each platform is checked on its own, so a missing class drops only that key.
-            Class.forName("ad.adapter.tt.TtRewardVideoAdapter");
-            providers.put("ttad", new TtRewardVideoAdapter());
+            Class.forName("ad.adapter.tt.TtFullScreenVideoAdapter");
+            providers.put("ttad", new TtFullScreenVideoAdapter());
         } catch (ClassNotFoundException ignored) {
         }
         //注册快手提供商
         try {
-            Class.forName("app.ad.bridge.a");
-            providers.put("ksad", new a());
+            Class.forName("app.ad.bridge.FullScreenVideoAdLoader");
+            providers.put("ksad", new FullScreenVideoAdLoader());
         } catch (ClassNotFoundException ignored) {
         }
     }

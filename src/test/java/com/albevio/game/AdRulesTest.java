@@ -8,7 +8,7 @@ import app.ad.AdConfigManager;
 import app.ad.AdManager;
 import app.ad.bridge.RewardVideoAdLoader;
 import app.ad.bridge.RewardVideoLoadCallback;
-import app.ad.bridge.a;
+import app.ad.bridge.FullScreenVideoAdLoader;
 import app.ad.model.AdInfo;
 import com.synono.game.sdk.JYSDK;
 import com.synono.game.sdk.ad.config.ADSize;
@@ -126,7 +126,7 @@ public class AdRulesTest extends AppTestBase {
         badScene.appId = "5200001";
         badScene.adId = "scene-x";
         badScene.platform = "ksad";
-        a kuaishou = new a();
+        FullScreenVideoAdLoader kuaishou = new FullScreenVideoAdLoader();
         kuaishou.setAdInfo(badScene);
         Calls ksCalls = new Calls();
         kuaishou.show(activity, ksCalls.as(ADFullScreenVideoListener.class));

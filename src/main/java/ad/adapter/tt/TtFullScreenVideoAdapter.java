@@ -15,15 +15,15 @@ import app.util.Logger;
 /**
  * 穿山甲全屏视频适配器
  */
-public class TtRewardVideoAdapter extends AdProvider {
+public class TtFullScreenVideoAdapter extends AdProvider {
     public TTAdNative adNative;
     public TTFullScreenVideoAd fullScreenAd;
 
-    public static TTFullScreenVideoAd getFullScreenAd(TtRewardVideoAdapter adapter) {
+    public static TTFullScreenVideoAd getFullScreenAd(TtFullScreenVideoAdapter adapter) {
         return adapter.fullScreenAd;
     }
 
-    public static TTFullScreenVideoAd setFullScreenAd(TtRewardVideoAdapter adapter, TTFullScreenVideoAd ad) {
+    public static TTFullScreenVideoAd setFullScreenAd(TtFullScreenVideoAdapter adapter, TTFullScreenVideoAd ad) {
         adapter.fullScreenAd = ad;
         return ad;
     }

@@ -14,7 +14,7 @@ import com.kwad.sdk.protocol.model.AdScene;
 /**
  * 快手全屏视频广告
  */
-public class a extends AdProvider {
+public class FullScreenVideoAdLoader extends AdProvider {
 
     public IAdRequestManager requestManager;
     public KsFullScreenVideoAd fullScreenAd;
