@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import ad.base.BaseAdLoader;
+import ad.base.BaseNativeExpressLoader;
 import app.util.DeviceInfo;
 import app.util.Logger;
 
@@ -17,7 +17,7 @@ import com.synono.game.sdk.ad.listener.ADNativeExpressListener;
  * Loads one express ad through the ad SDK into the host container. Setup failures report code -1
  * for a missing context or config, and -2 when a setup call throws.
  */
-public class NativeExpressAdAdapter extends BaseAdLoader {
+public class NativeExpressAdAdapter extends BaseNativeExpressLoader {
 
     // 穿山甲原生模板广告对象
     public TTAdNative adNative;

@@ -9,11 +9,11 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.synono.game.sdk.ad.listener.ADBannerListener;
 
-import ad.base.AdModel;
+import ad.base.BaseBannerLoader;
 import app.util.DeviceInfo;
 import app.util.Logger;
 
-public class PangleBannerAdapter extends AdModel {
+public class PangleBannerAdapter extends BaseBannerLoader {
     public TTAdNative adNative;
     public TTNativeExpressAd expressAd;
 

@@ -8,14 +8,14 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.synono.game.sdk.ad.listener.ADSplashListener;
 
-import ad.base.BaseAdLoader2;
+import ad.base.BaseSplashLoader;
 import app.util.Logger;
 
 /**
  * Loads one splash ad through TTAdNative. SplashLoadCallback places the result in the container
  * and forwards events to the listener.
  */
-public class SplashAdLoader extends BaseAdLoader2 {
+public class SplashAdLoader extends BaseSplashLoader {
 
     public TTAdNative ttAdNative;
 

@@ -9,13 +9,13 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
 
-import ad.base.AdProvider;
+import ad.base.BaseFullScreenVideoLoader;
 import app.util.Logger;
 
 /**
  * 穿山甲全屏视频适配器
  */
-public class TtFullScreenVideoAdapter extends AdProvider {
+public class TtFullScreenVideoAdapter extends BaseFullScreenVideoLoader {
     public TTAdNative adNative;
     public TTFullScreenVideoAd fullScreenAd;
 

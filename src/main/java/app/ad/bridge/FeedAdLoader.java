@@ -2,7 +2,7 @@ package app.ad.bridge;
 
 import android.text.TextUtils;
 
-import ad.base.BaseAdLoader;
+import ad.base.BaseNativeExpressLoader;
 import app.util.Logger;
 
 import com.synono.game.sdk.ad.listener.ADNativeExpressListener;
@@ -14,7 +14,7 @@ import com.kwad.sdk.protocol.model.AdScene;
  * Loads one native template (feed) ad and places its view into the container returned by
  * getContainer().
  */
-public class FeedAdLoader extends BaseAdLoader {
+public class FeedAdLoader extends BaseNativeExpressLoader {
     public IAdRequestManager adManager;
     public KsFeedAd feedAd;
 

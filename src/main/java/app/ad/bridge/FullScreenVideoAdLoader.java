@@ -3,7 +3,7 @@ package app.ad.bridge;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import ad.base.AdProvider;
+import ad.base.BaseFullScreenVideoLoader;
 import app.util.Logger;
 
 import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
@@ -14,7 +14,7 @@ import com.kwad.sdk.protocol.model.AdScene;
 /**
  * 快手全屏视频广告
  */
-public class FullScreenVideoAdLoader extends AdProvider {
+public class FullScreenVideoAdLoader extends BaseFullScreenVideoLoader {
 
     public IAdRequestManager requestManager;
     public KsFullScreenVideoAd fullScreenAd;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.AdConfigManager;
-import ad.base.AdModel;
+import ad.base.BaseBannerLoader;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
 import app.ad.registry.FullScreenVideoRegistry;
@@ -35,7 +35,7 @@ public class BannerAdController {
 
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> containerRef;
-    public Map<String, AdModel> models;
+    public Map<String, BaseBannerLoader> models;
     public int requestIndex = 0;
     public BannerListener listener;
 
@@ -89,8 +89,8 @@ public class BannerAdController {
      * Never returns null. Before the first load it returns a throwaway map, so puts into it are
      * lost.
      */
-    public final Map<String, AdModel> getModels() {
-        return models == null ? new HashMap<String, AdModel>() : models;
+    public final Map<String, BaseBannerLoader> getModels() {
+        return models == null ? new HashMap<String, BaseBannerLoader>() : models;
     }
 
     public void show(final Activity activity, ADSize adSize, final String se, final BannerListener bannerListener) {
@@ -161,7 +161,7 @@ public class BannerAdController {
 
             // A null model is still stored under its platform, and the next entry is tried in a
             // posted task.
-            AdModel model = FullScreenVideoRegistry.getProvider(platform);
+            BaseBannerLoader model = FullScreenVideoRegistry.getProvider(platform);
             getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("未完成Banner Model初始化");
@@ -224,7 +224,7 @@ public class BannerAdController {
             loadNext(request);
             return;
         }
-        AdModel model = getModels().get(platform);
+        BaseBannerLoader model = getModels().get(platform);
         if (model == null) {
             Logger.error("Banner Model MayBe Released");
             loadNext(request);

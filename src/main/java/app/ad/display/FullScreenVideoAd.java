@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.ad.AdConfigManager;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
-import ad.base.AdProvider;
+import ad.base.BaseFullScreenVideoLoader;
 import app.ad.registry.BaseAdRegistry;
 import app.task.Action;
 import app.task.TaskDispatcher;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class FullScreenVideoAd {
 
     public WeakReference<Activity> activityRef;
-    public Map<String, AdProvider> adModels;
+    public Map<String, BaseFullScreenVideoLoader> adModels;
     public FullScreenVideoListener listener;
     public int adIndex = 0;
 
@@ -87,7 +87,7 @@ public class FullScreenVideoAd {
             adInfo.sceneId = request.getPosId();
             adInfo.platform = adId;
             adInfo.adStyle = 1004;
-            AdProvider model = BaseAdRegistry.getProvider(adId);
+            BaseFullScreenVideoLoader model = BaseAdRegistry.getProvider(adId);
             getModels().put(adId, model);
             if (model == null) {
                 Logger.debug("");
@@ -117,7 +117,7 @@ public class FullScreenVideoAd {
             loadNext(request);
             return;
         }
-        AdProvider model = getModels().get(adId);
+        BaseFullScreenVideoLoader model = getModels().get(adId);
         if (model == null) {
             Logger.error("全屏视频 Model MayBe Released");
             loadNext(request);
@@ -195,8 +195,8 @@ public class FullScreenVideoAd {
         });
     }
 
-    public final Map<String, AdProvider> getModels() {
-        Map<String, AdProvider> models = adModels;
+    public final Map<String, BaseFullScreenVideoLoader> getModels() {
+        Map<String, BaseFullScreenVideoLoader> models = adModels;
         return models == null ? new HashMap<>() : models;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.AdConfigManager;
-import ad.base.BaseAdLoader;
+import ad.base.BaseNativeExpressLoader;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
 import app.ad.registry.RewardVideoRegistry;
@@ -35,7 +35,7 @@ public class NativeExpressAd {
 
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> containerRef;
-    public Map<String, BaseAdLoader> models;
+    public Map<String, BaseNativeExpressLoader> models;
     public int requestIndex = 0;
     public NativeExpressListener listener;
 
@@ -89,8 +89,8 @@ public class NativeExpressAd {
      * Never returns null. Before the first load it returns a throwaway map, so puts into it are
      * lost.
      */
-    public final Map<String, BaseAdLoader> getModels() {
-        return models == null ? new HashMap<String, BaseAdLoader>() : models;
+    public final Map<String, BaseNativeExpressLoader> getModels() {
+        return models == null ? new HashMap<String, BaseNativeExpressLoader>() : models;
     }
 
     public void show(final Activity activity, ADSize adSize, final String se, final NativeExpressListener nativeExpressListener) {
@@ -161,7 +161,7 @@ public class NativeExpressAd {
 
             // A null model is still stored under its platform, and the next entry is tried in a
             // posted task.
-            BaseAdLoader model = RewardVideoRegistry.getProvider(platform);
+            BaseNativeExpressLoader model = RewardVideoRegistry.getProvider(platform);
             getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("未完成信息流模板 Model初始化");
@@ -198,7 +198,7 @@ public class NativeExpressAd {
             loadNext(request);
             return;
         }
-        BaseAdLoader model = getModels().get(platform);
+        BaseNativeExpressLoader model = getModels().get(platform);
         if (model == null) {
             Logger.error("信息流模板 Model MayBe Released");
             loadNext(request);

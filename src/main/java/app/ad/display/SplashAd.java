@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ad.base.BaseAdLoader2;
+import ad.base.BaseSplashLoader;
 import app.ad.AdConfigManager;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
@@ -33,7 +33,7 @@ public class SplashAd {
 
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> containerRef;
-    public Map<String, BaseAdLoader2> adModels;
+    public Map<String, BaseSplashLoader> adModels;
     public SplashListener listener;
     public int adIndex = 0;
 
@@ -117,7 +117,7 @@ public class SplashAd {
             adInfo.sceneId = request.getPosId();
             adInfo.platform = adId;
             adInfo.adStyle = 1000;
-            BaseAdLoader2 model = SplashRegistry.getProvider(adId);
+            BaseSplashLoader model = SplashRegistry.getProvider(adId);
             getModels().put(adId, model);
             if (model == null) {
                 Logger.debug("未完成开屏广告 Model初始化");
@@ -159,7 +159,7 @@ public class SplashAd {
             loadNext(request);
             return;
         }
-        BaseAdLoader2 model = getModels().get(adId);
+        BaseSplashLoader model = getModels().get(adId);
         if (model == null) {
             Logger.error("开屏广告 Model MayBe Released");
             loadNext(request);
@@ -232,9 +232,9 @@ public class SplashAd {
         });
     }
 
-    public final Map<String, BaseAdLoader2> getModels() {
-        Map<String, BaseAdLoader2> models = adModels;
-        return models == null ? new HashMap<String, BaseAdLoader2>() : models;
+    public final Map<String, BaseSplashLoader> getModels() {
+        Map<String, BaseSplashLoader> models = adModels;
+        return models == null ? new HashMap<String, BaseSplashLoader>() : models;
     }
 
     public final Activity getActivity() {

@@ -2,7 +2,7 @@ package app.ad.registry;
 
 import app.ad.bridge.FullScreenVideoAdLoader;
 import ad.adapter.tt.TtFullScreenVideoAdapter;
-import ad.base.AdProvider;
+import ad.base.BaseFullScreenVideoLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * 按照聚合平台注册广告服务商
  */
 public class BaseAdRegistry {
-    public static final Map<String, AdProvider> providers = new HashMap<>();
+    public static final Map<String, BaseFullScreenVideoLoader> providers = new HashMap<>();
 
     static {
         //注册穿山甲提供商
@@ -32,7 +32,7 @@ public class BaseAdRegistry {
     /**
      * Returns null when the platform key was not registered.
      */
-    public static AdProvider getProvider(String platform) {
+    public static BaseFullScreenVideoLoader getProvider(String platform) {
         return providers.get(platform);
     }
 }

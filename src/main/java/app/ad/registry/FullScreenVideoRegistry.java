@@ -1,7 +1,7 @@
 package app.ad.registry;
 
 import ad.adapter.tt.PangleBannerAdapter;
-import ad.base.AdModel;
+import ad.base.BaseBannerLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * 按照聚合平台注册广告服务商
  */
 public class FullScreenVideoRegistry {
-    public static final Map<String, AdModel> providers = new HashMap<>();
+    public static final Map<String, BaseBannerLoader> providers = new HashMap<>();
 
     static {
         //注册穿山甲提供商
@@ -25,7 +25,7 @@ public class FullScreenVideoRegistry {
     /**
      * Returns null for an unknown platform or one that was never registered.
      */
-    public static AdModel getProvider(String platform) {
+    public static BaseBannerLoader getProvider(String platform) {
         return providers.get(platform);
     }
 }

@@ -2,7 +2,7 @@ package app.ad.registry;
 
 import app.ad.bridge.FeedAdLoader;
 import ad.adapter.tt.NativeExpressAdAdapter;
-import ad.base.BaseAdLoader;
+import ad.base.BaseNativeExpressLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * 按照聚合平台注册广告服务商
  */
 public class RewardVideoRegistry {
-    public static final Map<String, BaseAdLoader> providers = new HashMap<>();
+    public static final Map<String, BaseNativeExpressLoader> providers = new HashMap<>();
 
     static {
         //注册穿山甲提供商
@@ -32,7 +32,7 @@ public class RewardVideoRegistry {
     /**
      * Returns null when the platform key was not registered.
      */
-    public static BaseAdLoader getProvider(String platform) {
+    public static BaseNativeExpressLoader getProvider(String platform) {
         return providers.get(platform);
     }
 }

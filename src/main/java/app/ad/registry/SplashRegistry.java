@@ -1,7 +1,7 @@
 package app.ad.registry;
 
 import ad.adapter.tt.SplashAdLoader;
-import ad.base.BaseAdLoader2;
+import ad.base.BaseSplashLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * 按照聚合平台注册广告服务商
  */
 public class SplashRegistry {
-    public static final Map<String, BaseAdLoader2> providers = new HashMap<>();
+    public static final Map<String, BaseSplashLoader> providers = new HashMap<>();
 
     static {
         //注册穿山甲提供商
@@ -25,7 +25,7 @@ public class SplashRegistry {
     /**
      * Returns null for an unknown platform or one that was never registered.
      */
-    public static BaseAdLoader2 getProvider(String platform) {
+    public static BaseSplashLoader getProvider(String platform) {
         return providers.get(platform);
     }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 import app.ad.model.AdInfo;
 
-public abstract class AdModel {
+public abstract class BaseBannerLoader {
     public AdInfo config;
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> containerRef;

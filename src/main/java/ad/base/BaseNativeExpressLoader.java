@@ -1,27 +1,30 @@
 package ad.base;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
-import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
+import com.synono.game.sdk.ad.listener.ADNativeExpressListener;
 
 import java.lang.ref.WeakReference;
 
 import app.ad.model.AdInfo;
 
-public abstract class AdProvider {
+public abstract class BaseNativeExpressLoader {
     public AdInfo adInfo;
     public WeakReference<Activity> activityRef;
+    public WeakReference<ViewGroup> containerRef;
 
     public void setAdInfo(AdInfo adInfo) {
         this.adInfo = adInfo;
     }
 
-    public final void show(Activity activity, ADFullScreenVideoListener listener) {
+    public final void show(Activity activity, ViewGroup container, ADNativeExpressListener listener) {
         activityRef = new WeakReference<>(activity);
+        containerRef = new WeakReference<>(container);
         load(listener);
     }
 
-    public abstract void load(ADFullScreenVideoListener listener);
+    public abstract void load(ADNativeExpressListener listener);
 
     public Activity getActivity() {
         if (activityRef != null) {
@@ -29,6 +32,13 @@ public abstract class AdProvider {
             if (activity != null && !activity.isFinishing()) {
                 return activity;
             }
+        }
+        return null;
+    }
+
+    public ViewGroup getContainer() {
+        if (containerRef != null) {
+            return containerRef.get();
         }
         return null;
     }

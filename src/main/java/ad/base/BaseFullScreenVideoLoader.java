@@ -1,30 +1,27 @@
 package ad.base;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
-import com.synono.game.sdk.ad.listener.ADNativeExpressListener;
+import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
 
 import java.lang.ref.WeakReference;
 
 import app.ad.model.AdInfo;
 
-public abstract class BaseAdLoader {
+public abstract class BaseFullScreenVideoLoader {
     public AdInfo adInfo;
     public WeakReference<Activity> activityRef;
-    public WeakReference<ViewGroup> containerRef;
 
     public void setAdInfo(AdInfo adInfo) {
         this.adInfo = adInfo;
     }
 
-    public final void show(Activity activity, ViewGroup container, ADNativeExpressListener listener) {
+    public final void show(Activity activity, ADFullScreenVideoListener listener) {
         activityRef = new WeakReference<>(activity);
-        containerRef = new WeakReference<>(container);
         load(listener);
     }
 
-    public abstract void load(ADNativeExpressListener listener);
+    public abstract void load(ADFullScreenVideoListener listener);
 
     public Activity getActivity() {
         if (activityRef != null) {
@@ -32,13 +29,6 @@ public abstract class BaseAdLoader {
             if (activity != null && !activity.isFinishing()) {
                 return activity;
             }
-        }
-        return null;
-    }
-
-    public ViewGroup getContainer() {
-        if (containerRef != null) {
-            return containerRef.get();
         }
         return null;
     }

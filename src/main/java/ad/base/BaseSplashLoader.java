@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 import app.ad.model.AdInfo;
 
-public abstract class BaseAdLoader2 {
+public abstract class BaseSplashLoader {
     public AdInfo adInfo;
     public WeakReference<Activity> activityRef;
     public WeakReference<ViewGroup> containerRef;
