@@ -20,7 +20,7 @@ import app.ad.AdConfigManager;
 import ad.base.BaseBannerLoader;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
-import app.ad.registry.FullScreenVideoRegistry;
+import app.ad.registry.BannerRegistry;
 import app.task.Action;
 import app.task.TaskDispatcher;
 import app.util.Logger;
@@ -161,7 +161,7 @@ public class BannerAdController {
 
             // A null model is still stored under its platform, and the next entry is tried in a
             // posted task.
-            BaseBannerLoader model = FullScreenVideoRegistry.getProvider(platform);
+            BaseBannerLoader model = BannerRegistry.getProvider(platform);
             getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("未完成Banner Model初始化");

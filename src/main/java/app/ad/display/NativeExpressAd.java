@@ -20,7 +20,7 @@ import app.ad.AdConfigManager;
 import ad.base.BaseNativeExpressLoader;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
-import app.ad.registry.RewardVideoRegistry;
+import app.ad.registry.NativeExpressRegistry;
 import app.task.Action;
 import app.task.TaskDispatcher;
 import app.util.Logger;
@@ -161,7 +161,7 @@ public class NativeExpressAd {
 
             // A null model is still stored under its platform, and the next entry is tried in a
             // posted task.
-            BaseNativeExpressLoader model = RewardVideoRegistry.getProvider(platform);
+            BaseNativeExpressLoader model = NativeExpressRegistry.getProvider(platform);
             getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("未完成信息流模板 Model初始化");

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 按照聚合平台注册广告服务商
  */
-public class RewardVideoRegistry {
+public class NativeExpressRegistry {
     public static final Map<String, BaseNativeExpressLoader> providers = new HashMap<>();
 
     static {

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 按照聚合平台注册广告服务商
  */
-public class FullScreenVideoRegistry {
+public class BannerRegistry {
     public static final Map<String, BaseBannerLoader> providers = new HashMap<>();
 
     static {
