@@ -7,7 +7,7 @@ import app.ad.AdConfigManager;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
 import ad.base.BaseFullScreenVideoLoader;
-import app.ad.registry.BaseAdRegistry;
+import app.ad.registry.FullScreenVideoRegistry;
 import app.task.Action;
 import app.task.TaskDispatcher;
 import app.util.Logger;
@@ -87,7 +87,7 @@ public class FullScreenVideoAd {
             adInfo.sceneId = request.getPosId();
             adInfo.platform = adId;
             adInfo.adStyle = 1004;
-            BaseFullScreenVideoLoader model = BaseAdRegistry.getProvider(adId);
+            BaseFullScreenVideoLoader model = FullScreenVideoRegistry.getProvider(adId);
             getModels().put(adId, model);
             if (model == null) {
                 Logger.debug("");

@@ -7,7 +7,7 @@ import ad.base.BaseRewardLoader;
 import app.ad.AdConfigManager;
 import app.ad.model.AdInfo;
 import app.ad.model.AdRequest;
-import app.ad.registry.NativeRegistry;
+import app.ad.registry.RewardVideoRegistry;
 import app.task.Action;
 import app.task.TaskDispatcher;
 import app.util.Logger;
@@ -87,7 +87,7 @@ public class RewardVideoAd {
             adInfo.sceneId = request.getPosId();
             adInfo.platform = adId;
             adInfo.adStyle = 1003;
-            BaseRewardLoader model = NativeRegistry.getProvider(adId);
+            BaseRewardLoader model = RewardVideoRegistry.getProvider(adId);
             getModels().put(adId, model);
             if (model == null) {
                 Logger.debug("未完成激励视频 Model初始化");

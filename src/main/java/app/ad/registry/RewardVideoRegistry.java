@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 按照聚合平台注册广告服务商
  */
-public class NativeRegistry {
+public class RewardVideoRegistry {
     public static final Map<String, BaseRewardLoader> providers = new HashMap<>();
 
     static {

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 按照聚合平台注册广告服务商
  */
-public class BaseAdRegistry {
+public class FullScreenVideoRegistry {
     public static final Map<String, BaseFullScreenVideoLoader> providers = new HashMap<>();
 
     static {
