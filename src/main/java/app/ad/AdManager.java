@@ -19,11 +19,11 @@ public class AdManager {
      */
     public final AdConfigReader settings = new AdConfigReader();
 
-    public final BannerAdController storage = new BannerAdController();
+    public final BannerAdController banner = new BannerAdController();
 
-    public final FullScreenVideoAd deviceInfo = new FullScreenVideoAd();
+    public final FullScreenVideoAd fullScreenVideo = new FullScreenVideoAd();
 
-    public final InteractionExpressAd loader;
+    public final InteractionExpressAd interactionExpress;
 
     public final SplashAd splash = new SplashAd();
 
@@ -32,9 +32,9 @@ public class AdManager {
     public final NativeExpressAd nativeExpress = new NativeExpressAd();
 
     public AdManager() {
-        // This Metrics is created before loader and its reference is not kept.
+        // This Metrics is created before interactionExpress and its reference is not kept.
         new Metrics();
-        loader = new InteractionExpressAd();
+        interactionExpress = new InteractionExpressAd();
     }
 
     /**
@@ -46,7 +46,7 @@ public class AdManager {
     }
 
     public BannerAdController getBanner() {
-        return storage;
+        return banner;
     }
 
     public AdConfigReader getSettings() {
@@ -54,11 +54,11 @@ public class AdManager {
     }
 
     public FullScreenVideoAd getFullScreenVideo() {
-        return deviceInfo;
+        return fullScreenVideo;
     }
 
     public InteractionExpressAd getInteractionExpress() {
-        return loader;
+        return interactionExpress;
     }
 
     public NativeExpressAd getNativeExpress() {
