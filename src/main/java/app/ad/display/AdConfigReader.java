@@ -128,7 +128,7 @@ public class AdConfigReader {
      * disable-version means enabled. For example, "\"2.1.0\"" becomes 2.1.0 and disables a current
      * version that formats as 2.1.0.
      */
-    public boolean needsRefresh() {
+    public boolean isAdEnabled() {
 
         Map<String, String> map = getConfig();
         boolean disable = TextUtils.equals(String.valueOf(true), map.get(keys.getDisableAllKey()));

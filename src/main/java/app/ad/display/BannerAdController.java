@@ -41,18 +41,18 @@ public class BannerAdController {
 
     /**
      * Reads the config fresh on each call. Extras map a platform to its appId and options map it
-     * to its adId. The full-screen flag carries needsRefresh(), which show treats as the
+     * to its adId. The enabled flag carries isAdEnabled(), which show treats as the
      * on/off switch.
      */
     public final AdRequest buildRequest() {
 
         Map<String, String> mapOfExtra = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
         Map<String, String> mapOfOption = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1001);
-        boolean needBanner = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        boolean needBanner = AdConfigManager.getInstance().getAdManager().getSettings().isAdEnabled();
         List<String> listOfId = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1001);
 
         return new AdRequest()
-                .setFullScreen(needBanner)
+                .setEnabled(needBanner)
                 .setIdList(listOfId)
                 .putExtras(mapOfExtra)
                 .putOptions(mapOfOption);
@@ -106,7 +106,7 @@ public class BannerAdController {
         request.setPosId(se);
         request.setSize(adSize);
         // -400 when the config turns banners off, -300 when no platform is listed.
-        if (!request.isFullScreen()) {
+        if (!request.isEnabled()) {
             Logger.error("Banner广告已被禁用,请检查在线配置");
             if (listener != null) {
                 listener.onError(-400, "广告已被禁用，请检查在线配置");

@@ -31,10 +31,9 @@ public class FullScreenVideoAd {
         // 1004 is the full-screen video ad style
         Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
         Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1004);
-        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().isAdEnabled();
         List<String> idList = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1004);
-        AdRequest adRequest = new AdRequest().setFullScreen(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
-        return adRequest;
+        return new AdRequest().setEnabled(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
     }
 
     public void show(Activity activity, String position, FullScreenVideoListener listener) {
@@ -44,7 +43,7 @@ public class FullScreenVideoAd {
         activityRef = new WeakReference<>(activity);
         AdRequest request = buildRequest();
         request.setPosId(position);
-        if (!request.isFullScreen()) {
+        if (!request.isEnabled()) {
             Logger.error("广告已被禁用,请检查在线配置");
             if (this.listener != null) {
                 this.listener.onError(-400, "广告已被禁用，请检查在线配置");
@@ -196,8 +195,7 @@ public class FullScreenVideoAd {
     }
 
     public final Map<String, BaseFullScreenVideoLoader> getModels() {
-        Map<String, BaseFullScreenVideoLoader> models = adModels;
-        return models == null ? new HashMap<>() : models;
+        return adModels == null ? new HashMap<>() : adModels;
     }
 
     public final Activity getActivity() {

@@ -31,10 +31,9 @@ public class InteractionExpressAd {
         // 1002 is the interaction express ad style
         Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
         Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1002);
-        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().isAdEnabled();
         List<String> idList = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1002);
-        AdRequest adRequest = new AdRequest().setFullScreen(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
-        return adRequest;
+        return new AdRequest().setEnabled(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
     }
 
     public void show(Activity activity, String position, InteractionExpressListener listener) {
@@ -44,7 +43,7 @@ public class InteractionExpressAd {
         activityRef = new WeakReference<>(activity);
         AdRequest request = buildRequest();
         request.setPosId(position);
-        if (!request.isFullScreen()) {
+        if (!request.isEnabled()) {
             Logger.error("插屏广告已被禁用,请检查在线配置");
             if (this.listener != null) {
                 this.listener.onError(-400, "插屏广告已被禁用，请检查在线配置");
@@ -209,8 +208,7 @@ public class InteractionExpressAd {
     }
 
     public final Map<String, InteractionAdapter> getModels() {
-        Map<String, InteractionAdapter> models = adModels;
-        return models == null ? new HashMap<>() : models;
+        return adModels == null ? new HashMap<>() : adModels;
     }
 
     public final Activity getActivity() {

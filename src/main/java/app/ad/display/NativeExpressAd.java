@@ -41,18 +41,18 @@ public class NativeExpressAd {
 
     /**
      * Reads the config fresh on each call. Extras map a platform to its appId and options map it
-     * to its adId. The full-screen flag carries needsRefresh(), which show treats as the
+     * to its adId. The enabled flag carries isAdEnabled(), which show treats as the
      * on/off switch.
      */
     public final AdRequest buildRequest() {
 
         Map<String, String> mapOfExtra = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
         Map<String, String> mapOfOption = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1005);
-        boolean needNativeExpress = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        boolean needNativeExpress = AdConfigManager.getInstance().getAdManager().getSettings().isAdEnabled();
         List<String> listOfId = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1005);
 
         return new AdRequest()
-                .setFullScreen(needNativeExpress)
+                .setEnabled(needNativeExpress)
                 .setIdList(listOfId)
                 .putExtras(mapOfExtra)
                 .putOptions(mapOfOption);
@@ -106,7 +106,7 @@ public class NativeExpressAd {
         request.setPosId(se);
         request.setSize(adSize);
         // -400 when the config turns these ads off, -300 when no platform is listed.
-        if (!request.isFullScreen()) {
+        if (!request.isEnabled()) {
             Logger.error("信息流模板广告已被禁用,请检查在线配置");
             if (listener != null) {
                 listener.onError(-400, "广告已被禁用，请检查在线配置");

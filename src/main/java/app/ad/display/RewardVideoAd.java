@@ -31,10 +31,9 @@ public class RewardVideoAd {
         // 1003 is the reward video ad style
         Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
         Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1003);
-        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().isAdEnabled();
         List<String> idList = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1003);
-        AdRequest adRequest = new AdRequest().setFullScreen(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
-        return adRequest;
+        return new AdRequest().setEnabled(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
     }
 
     public void show(Activity activity, String position, RewardVideoListener listener) {
@@ -44,7 +43,7 @@ public class RewardVideoAd {
         activityRef = new WeakReference<>(activity);
         AdRequest request = buildRequest();
         request.setPosId(position);
-        if (!request.isFullScreen()) {
+        if (!request.isEnabled()) {
             Logger.error("激励视频广告已被禁用,请检查在线配置");
             if (this.listener != null) {
                 this.listener.onError(-400, "激励视频广告已被禁用，请检查在线配置");
@@ -221,8 +220,7 @@ public class RewardVideoAd {
     }
 
     public final Map<String, BaseRewardLoader> getModels() {
-        Map<String, BaseRewardLoader> models = adModels;
-        return models == null ? new HashMap<String, BaseRewardLoader>() : models;
+        return adModels == null ? new HashMap<>() : adModels;
     }
 
     public final Activity getActivity() {

@@ -41,10 +41,9 @@ public class SplashAd {
         // 1000 is the splash ad style
         Map<String, String> commonOptions = AdConfigManager.getInstance().getAdManager().getSettings().getConfigMap();
         Map<String, String> posOptions = AdConfigManager.getInstance().getAdManager().getSettings().getMapByType(1000);
-        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().needsRefresh();
+        boolean enable = AdConfigManager.getInstance().getAdManager().getSettings().isAdEnabled();
         List<String> idList = AdConfigManager.getInstance().getAdManager().getSettings().getListByType(1000);
-        AdRequest adRequest = new AdRequest().setFullScreen(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
-        return adRequest;
+        return new AdRequest().setEnabled(enable).setIdList(idList).putExtras(commonOptions).putOptions(posOptions);
     }
 
     /**
@@ -74,7 +73,7 @@ public class SplashAd {
         containerRef = new WeakReference<>(ensureContainer());
         AdRequest request = buildRequest();
         request.setPosId(position);
-        if (!request.isFullScreen()) {
+        if (!request.isEnabled()) {
             Logger.error("开屏广告已被禁用,请检查在线配置");
             if (this.listener != null) {
                 this.listener.onError(-400, "开屏广告已被禁用，请检查在线配置");
@@ -233,8 +232,7 @@ public class SplashAd {
     }
 
     public final Map<String, BaseSplashLoader> getModels() {
-        Map<String, BaseSplashLoader> models = adModels;
-        return models == null ? new HashMap<String, BaseSplashLoader>() : models;
+        return adModels == null ? new HashMap<>() : adModels;
     }
 
     public final Activity getActivity() {

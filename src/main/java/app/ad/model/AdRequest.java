@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class AdRequest {
     public ADSize size;  //广告位大小
-    public boolean fullScreen;//是否全屏
+    public boolean enabled;//是否启用
     public List<String> idList = new ArrayList<>();
     public String posId;//代码位ID
     public Hashtable<String, String> extras = new Hashtable<>();
@@ -48,8 +48,8 @@ public class AdRequest {
         return this;
     }
 
-    public AdRequest setFullScreen(boolean full) {
-        this.fullScreen = full;
+    public AdRequest setEnabled(boolean enabled) {
+        this.enabled = enabled;
         return this;
     }
 
@@ -93,8 +93,8 @@ public class AdRequest {
         return this;
     }
 
-    public boolean isFullScreen() {
-        return fullScreen;
+    public boolean isEnabled() {
+        return enabled;
     }
 
     public int getIdCount() {
