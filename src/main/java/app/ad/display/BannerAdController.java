@@ -93,7 +93,7 @@ public class BannerAdController {
         return models == null ? new HashMap<String, BaseBannerLoader>() : models;
     }
 
-    public void show(final Activity activity, ADSize adSize, final String se, final BannerListener bannerListener) {
+    public void show(final Activity activity, ADSize adSize, final String position, final BannerListener bannerListener) {
         // Each load starts a new model map and replaces the listener. Callbacks still arriving
         // from an earlier load reach the new listener.
         models = new HashMap<>();
@@ -103,7 +103,7 @@ public class BannerAdController {
         // ensureContainer may return null; loadNext then fails with -100.
         containerRef = new WeakReference<>(ensureContainer(adSize));
         final AdRequest request = buildRequest();
-        request.setPosId(se);
+        request.setPosId(position);
         request.setSize(adSize);
         // -400 when the config turns banners off, -300 when no platform is listed.
         if (!request.isEnabled()) {
@@ -189,8 +189,8 @@ public class BannerAdController {
      * and releases the ttad and gdt models. Clearing the listener stops later callbacks from
      * reaching the caller.
      */
-    public void hide(String se) {
-        Analytics.sendAdEvent(se, "", "", 1001, "", 11);
+    public void hide(String position) {
+        Analytics.sendAdEvent(position, "", "", 1001, "", 11);
         TaskDispatcher.dispatch(new Action() {
             @Override
             public void invoke() {

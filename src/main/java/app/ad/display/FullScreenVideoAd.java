@@ -76,18 +76,18 @@ public class FullScreenVideoAd {
             }
             return;
         }
-        String adId = request.getIdList().get(adIndex);
+        String platform = request.getIdList().get(adIndex);
         adIndex++;
-        if (!TextUtils.isEmpty(adId)) {
-            Logger.debug("" + adId);
+        if (!TextUtils.isEmpty(platform)) {
+            Logger.debug("" + platform);
             AdInfo adInfo = new AdInfo();
-            adInfo.appId = request.getExtra(adId);
-            adInfo.adId = request.getOption(adId);
+            adInfo.appId = request.getExtra(platform);
+            adInfo.adId = request.getOption(platform);
             adInfo.sceneId = request.getPosId();
-            adInfo.platform = adId;
+            adInfo.platform = platform;
             adInfo.adStyle = 1004;
-            BaseFullScreenVideoLoader model = FullScreenVideoRegistry.getProvider(adId);
-            getModels().put(adId, model);
+            BaseFullScreenVideoLoader model = FullScreenVideoRegistry.getProvider(platform);
+            getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("");
                 TaskDispatcher.dispatch(new Action() {
@@ -100,7 +100,7 @@ public class FullScreenVideoAd {
                 TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
-                        showAd(adId, adInfo, request);
+                        showAd(platform, adInfo, request);
                     }
                 });
             }
@@ -109,14 +109,14 @@ public class FullScreenVideoAd {
         }
     }
 
-    public final void showAd(String adId, AdInfo info, final AdRequest request) {
+    public final void showAd(String platform, AdInfo info, final AdRequest request) {
         Activity activity = getActivity();
         if (activity == null) {
             Logger.error("全屏视频 Activity MayBe Released");
             loadNext(request);
             return;
         }
-        BaseFullScreenVideoLoader model = getModels().get(adId);
+        BaseFullScreenVideoLoader model = getModels().get(platform);
         if (model == null) {
             Logger.error("全屏视频 Model MayBe Released");
             loadNext(request);

@@ -76,18 +76,18 @@ public class InteractionExpressAd {
             }
             return;
         }
-        String adId = request.getIdList().get(adIndex);
+        String platform = request.getIdList().get(adIndex);
         adIndex++;
-        if (!TextUtils.isEmpty(adId)) {
-            Logger.debug("" + adId);
+        if (!TextUtils.isEmpty(platform)) {
+            Logger.debug("" + platform);
             AdInfo adInfo = new AdInfo();
-            adInfo.appId = request.getExtra(adId);
-            adInfo.adId = request.getOption(adId);
+            adInfo.appId = request.getExtra(platform);
+            adInfo.adId = request.getOption(platform);
             adInfo.sceneId = request.getPosId();
-            adInfo.platform = adId;
+            adInfo.platform = platform;
             adInfo.adStyle = 1002;
-            InteractionAdapter model = InteractionRegistry.getProvider(adId);
-            getModels().put(adId, model);
+            InteractionAdapter model = InteractionRegistry.getProvider(platform);
+            getModels().put(platform, model);
             if (model == null) {
                 Logger.error("");
                 TaskDispatcher.dispatch(new Action() {
@@ -100,7 +100,7 @@ public class InteractionExpressAd {
                 TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
-                        showAd(adId, adInfo, request);
+                        showAd(platform, adInfo, request);
                     }
                 });
             }
@@ -109,14 +109,14 @@ public class InteractionExpressAd {
         }
     }
 
-    public final void showAd(String adId, AdInfo info, final AdRequest request) {
+    public final void showAd(String platform, AdInfo info, final AdRequest request) {
         Activity activity = getActivity();
         if (activity == null) {
             Logger.error("插屏广告Activity MayBe Released");
             loadNext(request);
             return;
         }
-        InteractionAdapter model = getModels().get(adId);
+        InteractionAdapter model = getModels().get(platform);
         if (model == null) {
             Logger.error("插屏广告Model MayBe Released");
             loadNext(request);

@@ -93,7 +93,7 @@ public class NativeExpressAd {
         return models == null ? new HashMap<String, BaseNativeExpressLoader>() : models;
     }
 
-    public void show(final Activity activity, ADSize adSize, final String se, final NativeExpressListener nativeExpressListener) {
+    public void show(final Activity activity, ADSize adSize, final String position, final NativeExpressListener nativeExpressListener) {
         // Each load starts a new model map and replaces the listener. Callbacks still arriving
         // from an earlier load reach the new listener.
         models = new HashMap<>();
@@ -103,7 +103,7 @@ public class NativeExpressAd {
         // ensureContainer may return null; loadNext then fails with -100.
         containerRef = new WeakReference<>(ensureContainer(adSize));
         final AdRequest request = buildRequest();
-        request.setPosId(se);
+        request.setPosId(position);
         request.setSize(adSize);
         // -400 when the config turns these ads off, -300 when no platform is listed.
         if (!request.isEnabled()) {

@@ -76,18 +76,18 @@ public class RewardVideoAd {
             }
             return;
         }
-        final String adId = request.getIdList().get(adIndex);
+        final String platform = request.getIdList().get(adIndex);
         adIndex++;
-        if (!TextUtils.isEmpty(adId)) {
-            Logger.debug("加载激励视频广告平台: " + adId);
+        if (!TextUtils.isEmpty(platform)) {
+            Logger.debug("加载激励视频广告平台: " + platform);
             final AdInfo adInfo = new AdInfo();
-            adInfo.appId = request.getExtra(adId);
-            adInfo.adId = request.getOption(adId);
+            adInfo.appId = request.getExtra(platform);
+            adInfo.adId = request.getOption(platform);
             adInfo.sceneId = request.getPosId();
-            adInfo.platform = adId;
+            adInfo.platform = platform;
             adInfo.adStyle = 1003;
-            BaseRewardLoader model = RewardVideoRegistry.getProvider(adId);
-            getModels().put(adId, model);
+            BaseRewardLoader model = RewardVideoRegistry.getProvider(platform);
+            getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("未完成激励视频 Model初始化");
                 TaskDispatcher.dispatch(new Action() {
@@ -100,7 +100,7 @@ public class RewardVideoAd {
                 TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
-                        showAd(adId, adInfo, request);
+                        showAd(platform, adInfo, request);
                     }
                 });
             }
@@ -109,14 +109,14 @@ public class RewardVideoAd {
         }
     }
 
-    public final void showAd(String adId, AdInfo info, final AdRequest request) {
+    public final void showAd(String platform, AdInfo info, final AdRequest request) {
         Activity activity = getActivity();
         if (activity == null) {
             Logger.error("激励视频 Activity MayBe Released");
             loadNext(request);
             return;
         }
-        BaseRewardLoader model = getModels().get(adId);
+        BaseRewardLoader model = getModels().get(platform);
         if (model == null) {
             Logger.error("激励视频 Model MayBe Released");
             loadNext(request);

@@ -106,18 +106,18 @@ public class SplashAd {
             }
             return;
         }
-        final String adId = request.getIdList().get(adIndex);
+        final String platform = request.getIdList().get(adIndex);
         adIndex++;
-        if (!TextUtils.isEmpty(adId)) {
-            Logger.debug("加载开屏广告平台: " + adId);
+        if (!TextUtils.isEmpty(platform)) {
+            Logger.debug("加载开屏广告平台: " + platform);
             final AdInfo adInfo = new AdInfo();
-            adInfo.appId = request.getExtra(adId);
-            adInfo.adId = request.getOption(adId);
+            adInfo.appId = request.getExtra(platform);
+            adInfo.adId = request.getOption(platform);
             adInfo.sceneId = request.getPosId();
-            adInfo.platform = adId;
+            adInfo.platform = platform;
             adInfo.adStyle = 1000;
-            BaseSplashLoader model = SplashRegistry.getProvider(adId);
-            getModels().put(adId, model);
+            BaseSplashLoader model = SplashRegistry.getProvider(platform);
+            getModels().put(platform, model);
             if (model == null) {
                 Logger.debug("未完成开屏广告 Model初始化");
                 TaskDispatcher.dispatch(new Action() {
@@ -130,7 +130,7 @@ public class SplashAd {
                 TaskDispatcher.dispatch(new Action() {
                     @Override
                     public void invoke() {
-                        showAd(adId, adInfo, request);
+                        showAd(platform, adInfo, request);
                     }
                 });
             }
@@ -150,7 +150,7 @@ public class SplashAd {
         }
     }
 
-    public final void showAd(String adId, AdInfo info, final AdRequest request) {
+    public final void showAd(String platform, AdInfo info, final AdRequest request) {
         Activity activity = getActivity();
         ViewGroup container = getContainer();
         if (activity == null || container == null) {
@@ -158,7 +158,7 @@ public class SplashAd {
             loadNext(request);
             return;
         }
-        BaseSplashLoader model = getModels().get(adId);
+        BaseSplashLoader model = getModels().get(platform);
         if (model == null) {
             Logger.error("开屏广告 Model MayBe Released");
             loadNext(request);
