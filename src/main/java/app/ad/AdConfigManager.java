@@ -83,7 +83,7 @@ public class AdConfigManager {
      * 配置广告Keys
      */
     public final void applyConfig(AdConfig config) {
-        configKey = AdConfig.getToken(config);
+        configKey = config.token;
     }
 
     /**
@@ -100,15 +100,6 @@ public class AdConfigManager {
      */
     public static class AdConfig {
         public String token;
-
-        public static String getToken(AdConfig config) {
-            return config.token;
-        }
-
-        public static String setToken(AdConfig config, String token) {
-            config.token = token;
-            return config.token;
-        }
     }
 
     /**
@@ -124,7 +115,7 @@ public class AdConfigManager {
 
         public AdConfig build() {
             AdConfig config = new AdConfig();
-            AdConfig.setToken(config, this.token);
+            config.token = this.token;
             return config;
         }
     }

@@ -32,15 +32,6 @@ public class AppForegroundMonitor {
      */
     public static long sessionStartTime;
 
-    public static long getSessionStartTime() {
-        return sessionStartTime;
-    }
-
-    public static long setSessionStartTime(long sessionStartTime) {
-        AppForegroundMonitor.sessionStartTime = sessionStartTime;
-        return sessionStartTime;
-    }
-
     /**
      * 注册生命周期
      */
@@ -89,7 +80,7 @@ public class AppForegroundMonitor {
                 //上报session时长, only for a reported session that has gone to the background and
                 // not yet been reported; the pending check then finds nothing left to report.
                 if (wasForeground && !isForeground) {
-                    long duration = System.currentTimeMillis() / 1000 - getSessionStartTime();
+                    long duration = System.currentTimeMillis() / 1000 - sessionStartTime;
                     Analytics.sendActiveDuration( duration);
                     wasForeground = false;
                 }
@@ -124,9 +115,9 @@ public class AppForegroundMonitor {
                 if (isForeground) {
                     Analytics.sendShowLog();
                     // Stored in seconds to match the subtraction in the background branch.
-                    AppForegroundMonitor.setSessionStartTime(System.currentTimeMillis() / 1000);
+                    sessionStartTime = System.currentTimeMillis() / 1000;
                 } else {
-                    long duration = System.currentTimeMillis() / 1000 - AppForegroundMonitor.getSessionStartTime();
+                    long duration = System.currentTimeMillis() / 1000 - sessionStartTime;
                     Analytics.sendActiveDuration(duration);
                 }
                 wasForeground = isForeground;

@@ -1,7 +1,6 @@
 package ad.adapter.tt;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-import com.synono.game.sdk.ad.listener.ADInteractionExpressListener;
 
 import app.util.Logger;
 
@@ -21,9 +20,8 @@ public class ExpressDownloadCallback implements TTAppDownloadListener {
     @Override
     public void onIdle() {
         Logger.info("穿山甲横屏广告触发点击开始下载, ADID:" + loadCallback.adapter.config.adId);
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdStartDownload(loadCallback.adapter.config);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdStartDownload(loadCallback.adapter.config);
     }
 
     /**
@@ -44,24 +42,21 @@ public class ExpressDownloadCallback implements TTAppDownloadListener {
     @Override
     public void onDownloadFailed(long total, long current, String fileName, String appName) {
         Logger.info("穿山甲横屏广告触发下载失败");
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdDownloadFailed(loadCallback.adapter.config);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdDownloadFailed(loadCallback.adapter.config);
     }
 
     @Override
     public void onDownloadFinished(long total, String fileName, String appName) {
         Logger.info("穿山甲横屏广告触发下载完成");
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdDownloadFinished(loadCallback.adapter.config);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdDownloadFinished(loadCallback.adapter.config);
     }
 
     @Override
     public void onInstalled(String fileName, String appName) {
         Logger.info("穿山甲横屏广告触发安装完成");
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdInstalled(loadCallback.adapter.config);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdInstalled(loadCallback.adapter.config);
     }
 }

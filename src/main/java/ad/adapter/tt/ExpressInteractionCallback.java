@@ -3,7 +3,6 @@ package ad.adapter.tt;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.synono.game.sdk.ad.listener.ADInteractionExpressListener;
 
 import app.util.Logger;
 
@@ -21,25 +20,22 @@ public class ExpressInteractionCallback implements TTNativeExpressAd.AdInteracti
     @Override
     public void onAdClicked(View view, int type) {
         Logger.info("穿山甲横屏广告被点击");
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdClicked(loadCallback.adapter.config);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdClicked(loadCallback.adapter.config);
     }
 
     @Override
     public void onAdShow(View view, int type) {
         Logger.info("穿山甲横屏广告显示成功");
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdShowSuccess(loadCallback.adapter.config);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdShowSuccess(loadCallback.adapter.config);
     }
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
         Logger.error("穿山甲横屏广告渲染失败");
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdRenderFailed(loadCallback.adapter.config, code, msg);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdRenderFailed(loadCallback.adapter.config, code, msg);
     }
 
     /**
@@ -49,17 +45,15 @@ public class ExpressInteractionCallback implements TTNativeExpressAd.AdInteracti
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         Logger.info("穿山甲横屏广告渲染成功");
-        TtInteractionAdapter.getExpressAd(loadCallback.adapter).showInteractionExpressAd(loadCallback.activity);
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdRenderSuccess(loadCallback.adapter.config);
+        loadCallback.adapter.expressAd.showInteractionExpressAd(loadCallback.activity);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdRenderSuccess(loadCallback.adapter.config);
     }
 
     @Override
     public void onAdDismiss() {
         Logger.info("穿山甲横屏广告关闭");
-        ADInteractionExpressListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdClose(loadCallback.adapter.config);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdClose(loadCallback.adapter.config);
     }
 }

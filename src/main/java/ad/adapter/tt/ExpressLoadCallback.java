@@ -43,14 +43,14 @@ public class ExpressLoadCallback implements TTAdNative.NativeExpressAdListener {
             if (null != listener)
                 listener.onAdLoadSuccess(adapter.config);
 
-            TtInteractionAdapter.setExpressAd(adapter, ads.get(0));
+            adapter.expressAd = ads.get(0);
             // Listeners are attached before render() so that render results reach
             // ExpressInteractionCallback, which then shows the ad.
-            TtInteractionAdapter.getExpressAd(adapter).setExpressInteractionListener(new ExpressInteractionCallback(this));
+            adapter.expressAd.setExpressInteractionListener(new ExpressInteractionCallback(this));
             //下载类广告
-            if (TtInteractionAdapter.getExpressAd(adapter).getInteractionType() == 4)
-                TtInteractionAdapter.getExpressAd(adapter).setDownloadListener(new ExpressDownloadCallback(this));
-            TtInteractionAdapter.getExpressAd(adapter).render();
+            if (adapter.expressAd.getInteractionType() == 4)
+                adapter.expressAd.setDownloadListener(new ExpressDownloadCallback(this));
+            adapter.expressAd.render();
         }
     }
 }

@@ -1,7 +1,6 @@
 package ad.adapter.tt;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.synono.game.sdk.ad.listener.ADFullScreenVideoListener;
 
 import app.util.Logger;
 
@@ -19,33 +18,29 @@ public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullSc
     @Override
     public void onAdShow() {
         Logger.info("穿山甲全屏视频播放成功");
-        ADFullScreenVideoListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdPlaySuccess(loadCallback.adapter.adInfo);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdPlaySuccess(loadCallback.adapter.adInfo);
     }
 
     @Override
     public void onAdVideoBarClick() {
         Logger.info("穿山甲全屏视频被点击");
-        ADFullScreenVideoListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdClicked(loadCallback.adapter.adInfo);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdClicked(loadCallback.adapter.adInfo);
     }
 
     @Override
     public void onAdClose() {
         Logger.info("穿山甲全屏视频点击关闭");
-        ADFullScreenVideoListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdClose(loadCallback.adapter.adInfo);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdClose(loadCallback.adapter.adInfo);
     }
 
     @Override
     public void onVideoComplete() {
         Logger.info("穿山甲全屏视频播放完成");
-        ADFullScreenVideoListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdPlayComplete(loadCallback.adapter.adInfo);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdPlayComplete(loadCallback.adapter.adInfo);
     }
 
     /**
@@ -54,8 +49,7 @@ public class FullScreenInteractionCallback implements TTFullScreenVideoAd.FullSc
     @Override
     public void onSkippedVideo() {
         Logger.info("穿山甲全屏视频播放中途退出");
-        ADFullScreenVideoListener calls = loadCallback.listener;
-        if (calls != null)
-            calls.onAdPlaySkip(loadCallback.adapter.adInfo);
+        if (loadCallback.listener != null)
+            loadCallback.listener.onAdPlaySkip(loadCallback.adapter.adInfo);
     }
 }

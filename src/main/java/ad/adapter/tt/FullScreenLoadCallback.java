@@ -41,10 +41,10 @@ public class FullScreenLoadCallback implements TTAdNative.FullScreenVideoAdListe
         if (null != listener)
             listener.onAdLoadSuccess(adapter.adInfo);
 
-        // onAdLoadSuccess has already fired, so during that call getFullScreenAd still returns the
+        // onAdLoadSuccess has already fired, so during that call adapter.fullScreenAd still holds the
         // previous ad or null.
-        TtFullScreenVideoAdapter.setFullScreenAd(adapter, ad);
-        TtFullScreenVideoAdapter.getFullScreenAd(adapter).setFullScreenVideoAdInteractionListener(new FullScreenInteractionCallback(this));
-        TtFullScreenVideoAdapter.getFullScreenAd(adapter).showFullScreenVideoAd(activity);
+        adapter.fullScreenAd = ad;
+        adapter.fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionCallback(this));
+        adapter.fullScreenAd.showFullScreenVideoAd(activity);
     }
 }

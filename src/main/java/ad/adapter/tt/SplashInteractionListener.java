@@ -3,7 +3,6 @@ package ad.adapter.tt;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.synono.game.sdk.ad.listener.ADSplashListener;
 
 import app.util.Logger;
 
@@ -22,36 +21,32 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
     @Override
     public void onAdClicked(View view, int i) {
         Logger.debug("穿山甲开屏广告被点击");
-        ADSplashListener listener = callback.listener;
-        if (listener != null) {
-            listener.onAdClicked(callback.loader.adInfo);
+        if (callback.listener != null) {
+            callback.listener.onAdClicked(callback.loader.adInfo);
         }
     }
 
     @Override
     public void onAdTimeOver() {
         Logger.debug("穿山甲开屏广告倒计时结束");
-        ADSplashListener listener = callback.listener;
-        if (listener != null) {
-            listener.onAdTimeOver(callback.loader.adInfo);
+        if (callback.listener != null) {
+            callback.listener.onAdTimeOver(callback.loader.adInfo);
         }
     }
 
     @Override
     public void onAdShow(View view, int i) {
         Logger.debug("穿山甲开屏广告显示成功");
-        ADSplashListener listener = callback.listener;
-        if (listener != null) {
-            listener.onAdShowSuccess(callback.loader.adInfo);
+        if (callback.listener != null) {
+            callback.listener.onAdShowSuccess(callback.loader.adInfo);
         }
     }
 
     @Override
     public void onAdSkip() {
         Logger.debug("穿山甲开屏广告点击跳过");
-        ADSplashListener listener = callback.listener;
-        if (listener != null) {
-            listener.onAdSkip(callback.loader.adInfo);
+        if (callback.listener != null) {
+            callback.listener.onAdSkip(callback.loader.adInfo);
         }
     }
 }

@@ -19,15 +19,6 @@ public class TtFullScreenVideoAdapter extends BaseFullScreenVideoLoader {
     public TTAdNative adNative;
     public TTFullScreenVideoAd fullScreenAd;
 
-    public static TTFullScreenVideoAd getFullScreenAd(TtFullScreenVideoAdapter adapter) {
-        return adapter.fullScreenAd;
-    }
-
-    public static TTFullScreenVideoAd setFullScreenAd(TtFullScreenVideoAdapter adapter, TTFullScreenVideoAd ad) {
-        adapter.fullScreenAd = ad;
-        return ad;
-    }
-
     @Override
     public void load(ADFullScreenVideoListener listener) {
         Logger.info("加载穿山甲全屏视频, ADID:" + adInfo.adId);

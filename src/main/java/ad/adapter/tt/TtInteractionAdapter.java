@@ -20,15 +20,6 @@ public class TtInteractionAdapter extends InteractionAdapter {
     public TTAdNative adNative;
     public TTNativeExpressAd expressAd;
 
-    public static TTNativeExpressAd getExpressAd(TtInteractionAdapter adapter) {
-        return adapter.expressAd;
-    }
-
-    public static TTNativeExpressAd setExpressAd(TtInteractionAdapter adapter, TTNativeExpressAd ad) {
-        adapter.expressAd = ad;
-        return ad;
-    }
-
     /**
      * Requests one interstitial express ad sized to the screen width; rendering and showing follow
      * from the callbacks. Failures before the request report -1 for a missing activity or empty
