@@ -90,7 +90,7 @@ public class DeviceInfo {
 		String aId;
 
 		aId = Settings.Secure.getString(context.getContentResolver(),
-				"android_id");
+				Settings.Secure.ANDROID_ID);
 
 		if (aId == null) {
 			aId = "";

@@ -16,12 +16,12 @@ public class ToastUtil
     // message uses LENGTH_SHORT.
     if (message.equals(lastMessage)) {
       if (now - lastShowTime > 0L)
-        Toast.makeText(context, message, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
     else {
       lastMessage = message;
 
-      Toast.makeText(context, message, 0).show();
+      Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
     lastShowTime = now;
   }

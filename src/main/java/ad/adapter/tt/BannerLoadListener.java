@@ -3,6 +3,7 @@ package ad.adapter.tt;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.synono.game.sdk.ad.listener.ADBannerListener;
@@ -49,7 +50,7 @@ public class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         adapter.expressAd.setExpressInteractionListener(new BannerInteractionListener(this));
         adapter.expressAd.setDislikeCallback(activity, new BannerDislikeListener(this));
         //设置下载监听器
-        if (adapter.expressAd.getInteractionType() == 4) {
+        if (adapter.expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             adapter.expressAd.setDownloadListener(new BannerDownloadListener(this));
         }
         adapter.expressAd.render();

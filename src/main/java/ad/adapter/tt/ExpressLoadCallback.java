@@ -2,6 +2,7 @@ package ad.adapter.tt;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.synono.game.sdk.ad.listener.ADInteractionExpressListener;
@@ -48,7 +49,7 @@ public class ExpressLoadCallback implements TTAdNative.NativeExpressAdListener {
             // ExpressInteractionCallback, which then shows the ad.
             adapter.expressAd.setExpressInteractionListener(new ExpressInteractionCallback(this));
             //下载类广告
-            if (adapter.expressAd.getInteractionType() == 4)
+            if (adapter.expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD)
                 adapter.expressAd.setDownloadListener(new ExpressDownloadCallback(this));
             adapter.expressAd.render();
         }
