@@ -5,10 +5,10 @@ import android.content.Context;
 public class ResourceUtil
 {
   /**
-   * Returns 0 when the resource is missing or the lookup throws. Note that getIdentifier takes
-   * name before type.
+   * Returns 0 when the resource is missing or the lookup throws. Note that Resources.getIdentifier
+   * takes name before type.
    */
-  public static int getIdentifier2(Context context, String type, String name)
+  public static int getIdentifier(Context context, String type, String name)
   {
     int id = 0;
     try {

@@ -9,7 +9,7 @@ public class ToastUtil
   public static String lastMessage;
   public static long now;
 
-  public static void show2(Context context, String message)
+  public static void show(Context context, String message)
   {
     now = System.currentTimeMillis();
     // Message must not be null. A repeat of the last message uses Toast.LENGTH_LONG, and a new

@@ -19,12 +19,12 @@ public class ProgressDialog extends Dialog {
      * that name.
      */
     public ProgressDialog(Context context) {
-        super(context, ResourceUtil.getIdentifier2(context,"style","jy_sdk_dialog"));
+        super(context, ResourceUtil.getIdentifier(context,"style","jy_sdk_dialog"));
         this.context = context;
     }
 
     public final void initViews() {
-        messageView = (TextView) findViewById(ResourceUtil.getIdentifier2(context,"id","jy_sdk_progress_msg"));
+        messageView = (TextView) findViewById(ResourceUtil.getIdentifier(context,"id","jy_sdk_progress_msg"));
     }
 
     /**
@@ -56,7 +56,7 @@ public class ProgressDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(false);
-        setContentView(ResourceUtil.getIdentifier2(context,"layout","jy_sdk_progress_dialog"));
+        setContentView(ResourceUtil.getIdentifier(context,"layout","jy_sdk_progress_dialog"));
         initViews();
     }
 }

@@ -241,7 +241,7 @@ public class JYSDK {
         }
 
         if (!AppInfo.isNetworkAvailable(context)) {
-            ToastUtil.show2(context, "当前网络不可用");
+            ToastUtil.show(context, "当前网络不可用");
         } else {
             // The flag and listener are set before the activity start is posted, so a second call
             // made before the activity appears is already rejected. When offline, neither is
@@ -258,7 +258,7 @@ public class JYSDK {
                     context.startActivity(intent);
                     ((Activity) context)
                             .overridePendingTransition(
-                                    ResourceUtil.getIdentifier2(context, "anim", "activity_enter_anim"),
+                                    ResourceUtil.getIdentifier(context, "anim", "activity_enter_anim"),
                                     0
                             );
                 }

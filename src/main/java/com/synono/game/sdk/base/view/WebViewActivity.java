@@ -35,7 +35,7 @@ public class WebViewActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getIdentifier2(this, "", ""));
+        setContentView(ResourceUtil.getIdentifier(this, "", ""));
         this.url = getIntent().getExtras().getString("url");
         Logger.debug("" + url);
         init();
@@ -59,7 +59,7 @@ public class WebViewActivity extends Activity {
 
     //绑定控件
     public final void bindViews() {
-        this.webView = (WebView) findViewById(ResourceUtil.getIdentifier2(this, "", ""));
+        this.webView = (WebView) findViewById(ResourceUtil.getIdentifier(this, "", ""));
         configureWebView();
     }
 
@@ -69,7 +69,7 @@ public class WebViewActivity extends Activity {
      * @param message 提示信息
      */
     public void showToast(String message) {
-        ToastUtil.show2(this, message);
+        ToastUtil.show(this, message);
     }
 
     /**
