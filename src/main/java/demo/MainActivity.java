@@ -95,9 +95,9 @@ public class MainActivity extends Activity {
 		View root = mPlugin.game_plugin_get_view();             // 获取引擎界面视图
 		// The layout must be inflated before findViewById, otherwise both containers are null.
 		setContentView(R.layout.layout_main);
-		ViewGroup container = (ViewGroup) findViewById(R.id.game_container);
+		ViewGroup container = findViewById(R.id.game_container);
 		// Exposed through JSBridge so banner views have a parent.
-		JSBridge.banner_container = (ViewGroup) findViewById(R.id.banner_container);
+		JSBridge.banner_container = findViewById(R.id.banner_container);
 		container.addView(root);
 		isLoad = true;
 	}

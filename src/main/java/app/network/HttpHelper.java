@@ -67,12 +67,11 @@ public class HttpHelper {
         // x=1, y=2 the result could be a/b?x=1&y=2. If rawUrl already contains ?, every pair is
         // prefixed with &.
         StringBuilder requestUrl = new StringBuilder(rawUrl);
-        String sing = "?";
-        boolean isEx = true;
+        boolean isFirst = true;
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (isEx && !rawUrl.contains("?")) {
-                requestUrl.append(sing + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
-                isEx = false;
+            if (isFirst && !rawUrl.contains("?")) {
+                requestUrl.append("?" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
+                isFirst = false;
             } else {
                 requestUrl.append("&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
             }

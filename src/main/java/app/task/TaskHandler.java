@@ -62,11 +62,9 @@ public final class TaskHandler extends Handler
                   // Message kinds other than the two drain kinds go to the base Handler.
                   super.handleMessage(msg);
                   return;
-              case 269488144: TaskQueue taskQueue = this.primaryQueue;
-                  taskQueue.drain();
+              case 269488144: this.primaryQueue.drain();
                   return;
-              case 538976288: taskQueue = this.secondaryQueue;
-                  taskQueue.drain();
+              case 538976288: this.secondaryQueue.drain();
                   return;
             }
           
@@ -158,8 +156,7 @@ public final class TaskHandler extends Handler
                   {
                     try 
                       {
-                        Runnable runnable = (Runnable)this.queue.poll();
-                        return runnable; 
+                        return this.queue.poll();
                       }
                     catch (NoSuchElementException e)
                       {

@@ -247,9 +247,7 @@ public class DeviceInfo {
 
 	public static int getScreenWidth(Context context) {
 
-		int screensize = context.getResources().getDisplayMetrics().widthPixels;
-
-		return screensize;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static String getOperatorName(Context context) {

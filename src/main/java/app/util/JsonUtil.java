@@ -19,15 +19,15 @@ public class JsonUtil
    */
   public static Map<String, String> toMap(String jsontext)
   {
-    Map map = new HashMap();
+    Map<String, String> map = new HashMap<>();
     try {
       JSONObject j = null;
       if (jsontext != null) {
         j = new JSONObject(jsontext);
 
-        Iterator i = j.keys();
+        Iterator<String> i = j.keys();
         while (i.hasNext()) {
-          String key = (String)i.next();
+          String key = i.next();
           // optString returns numbers and nested objects in their string form.
           String value = j.optString(key);
 
@@ -48,7 +48,7 @@ public class JsonUtil
    * Empty items are skipped, so list positions may differ from the array's indexes.
    */
   public static List<String> toList(String jsontext) {
-    List mlist = new ArrayList();
+    List<String> mlist = new ArrayList<>();
     try {
       JSONArray j = null;
       if (jsontext != null) {

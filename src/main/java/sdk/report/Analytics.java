@@ -404,8 +404,8 @@ public class Analytics {
             @Override
             public void onSuccess(String resp) {
                 // 提交成功
-                Map<?, ?> respMap = JsonUtil.toMap(resp);
-                String data = (String) respMap.get("data");
+                Map<String, String> respMap = JsonUtil.toMap(resp);
+                String data = respMap.get("data");
 
 
                 Logger.debug("激活信息发送成功:" + data);
@@ -415,16 +415,16 @@ public class Analytics {
                     return;
                 }
 
-                Map<?, ?> meta = JsonUtil.toMap(data);
+                Map<String, String> meta = JsonUtil.toMap(data);
 
                 // Both fields must arrive as numeric strings. A bad create_time throws after
                 // active_num is already stored, leaving active_create_time at 0, so activation is
                 // requested again next launch.
-                String activateTimes = (String) meta.get("activate_times");
+                String activateTimes = meta.get("activate_times");
                 Logger.debug("activate_times:" + activateTimes);
                 LocalStorage.getInstance(Analytics.getContext()).putInt("active_num", Integer.parseInt(activateTimes));
 
-                String createTime = (String) meta.get("create_time");
+                String createTime = meta.get("create_time");
                 Logger.debug("create_time:" + createTime);
                 LocalStorage.getInstance(Analytics.getContext()).putLong("active_create_time", Long.parseLong(createTime));
 

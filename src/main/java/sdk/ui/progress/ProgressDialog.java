@@ -24,7 +24,7 @@ public class ProgressDialog extends Dialog {
     }
 
     public final void initViews() {
-        messageView = (TextView) findViewById(ResourceUtil.getIdentifier(context,"id","jy_sdk_progress_msg"));
+        messageView = findViewById(ResourceUtil.getIdentifier(context,"id","jy_sdk_progress_msg"));
     }
 
     /**

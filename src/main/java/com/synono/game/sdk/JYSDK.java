@@ -279,13 +279,13 @@ public class JYSDK {
         AdConfigManager.getInstance().requestAdConfig(pid, position, 1000, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                Map map = JsonUtil.toMap(response);
+                Map<String, String> map = JsonUtil.toMap(response);
                 Logger.debug("数据端响应：" + map.toString());
-                int code = Integer.parseInt((String) map.get("code"));
+                int code = Integer.parseInt(map.get("code"));
                 // Only code 0 counts as success. "code" must be a numeric string or parseInt
                 // throws.
                 if (code == 0) {
-                    String data = (String) map.get("data");
+                    String data = map.get("data");
                     // The config key is stored before getAdManager() is used, so the ad shown is
                     // built from this response's data.
                     AdConfigManager.getInstance().setConfigKey(data);
@@ -319,11 +319,11 @@ public class JYSDK {
         AdConfigManager.getInstance().requestAdConfig(pid, position, 1003, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                Map map = JsonUtil.toMap(response);
+                Map<String, String> map = JsonUtil.toMap(response);
                 Logger.debug("数据端响应：" + map.toString());
-                int code = Integer.parseInt((String) map.get("code"));
+                int code = Integer.parseInt(map.get("code"));
                 if (code == 0) {
-                    String data = (String) map.get("data");
+                    String data = map.get("data");
                     AdConfigManager.getInstance().setConfigKey(data);
                     AdConfigManager.getInstance().getAdManager().getRewardVideo().show(context, position, listener);
                 } else {
@@ -356,11 +356,11 @@ public class JYSDK {
         AdConfigManager.getInstance().requestAdConfig(pid, position, 1004, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                Map map = JsonUtil.toMap(response);
+                Map<String, String> map = JsonUtil.toMap(response);
                 Logger.debug("数据端响应：" + map.toString());
-                int code = Integer.parseInt((String) map.get("code"));
+                int code = Integer.parseInt(map.get("code"));
                 if (code == 0) {
-                    String data = (String) map.get("data");
+                    String data = map.get("data");
                     AdConfigManager.getInstance().setConfigKey(data);
                     AdConfigManager.getInstance().getAdManager().getFullScreenVideo().show(context, position, listener);
                 } else {
@@ -393,11 +393,11 @@ public class JYSDK {
         AdConfigManager.getInstance().requestAdConfig(pid, position, 1002, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                Map map = JsonUtil.toMap(response);
+                Map<String, String> map = JsonUtil.toMap(response);
                 Logger.debug("数据端响应：" + map.toString());
-                int code = Integer.parseInt((String) map.get("code"));
+                int code = Integer.parseInt(map.get("code"));
                 if (code == 0) {
-                    String data = (String) map.get("data");
+                    String data = map.get("data");
                     AdConfigManager.getInstance().setConfigKey(data);
                     AdConfigManager.getInstance().getAdManager().getInteractionExpress().show(context, position, listener);
                 } else {
@@ -431,11 +431,11 @@ public class JYSDK {
         AdConfigManager.getInstance().requestAdConfig(pid, position, 1001, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                Map map = JsonUtil.toMap(response);
+                Map<String, String> map = JsonUtil.toMap(response);
                 Logger.debug("数据端响应：" + map.toString());
-                int code = Integer.parseInt((String) map.get("code"));
+                int code = Integer.parseInt(map.get("code"));
                 if (code == 0) {
-                    String data = (String) map.get("data");
+                    String data = map.get("data");
                     AdConfigManager.getInstance().setConfigKey(data);
                     AdConfigManager.getInstance().getAdManager().getBanner().show(context, size, position, listener);
                 } else {
@@ -467,11 +467,11 @@ public class JYSDK {
         AdConfigManager.getInstance().requestAdConfig(pid, position, 1005, new HttpHelper.ResultCallback() {
             @Override
             public void onSuccess(String response) {
-                Map map = JsonUtil.toMap(response);
+                Map<String, String> map = JsonUtil.toMap(response);
                 Logger.debug("数据端响应：" + map.toString());
-                int code = Integer.parseInt((String) map.get("code"));
+                int code = Integer.parseInt(map.get("code"));
                 if (code == 0) {
-                    String data = (String) map.get("data");
+                    String data = map.get("data");
                     AdConfigManager.getInstance().setConfigKey(data);
                     AdConfigManager.getInstance().getAdManager().getNativeExpress().show(context, size, position, listener);
                 } else {

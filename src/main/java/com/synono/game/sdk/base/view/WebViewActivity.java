@@ -59,7 +59,7 @@ public class WebViewActivity extends Activity {
 
     //绑定控件
     public final void bindViews() {
-        this.webView = (WebView) findViewById(ResourceUtil.getIdentifier(this, "", ""));
+        this.webView = findViewById(ResourceUtil.getIdentifier(this, "", ""));
         configureWebView();
     }
 
