@@ -67,18 +67,18 @@ public class JYSDKProxy {
 
 	/**
 	 * 脚本调用 激励视频
-	 * @param arg0 激励视频广告
+	 * @param position 激励视频广告
 	 */
-	public static void showVideo(String arg0){
-		Log.d(TAG, "JYSDKProxy========showVideo:"+arg0);
+	public static void showVideo(String position){
+		Log.d(TAG, "JYSDKProxy========showVideo:"+position);
 		// The script hears 0 only from onRewardVerify and 6 only from onError. Complete, click and
 		// close send nothing back, so a video closed without reward verification produces no
 		// script callback.
-		JYSDK.getInstance().showRewardVideo(JSBridge.mMainActivity, arg0, new RewardVideoListener() {
+		JYSDK.getInstance().showRewardVideo(JSBridge.mMainActivity, position, new RewardVideoListener() {
 
 			@Override
-			public void onError(int i, String s) {
-				Log.d(TAG, "JYSDKProxy========showVideo onError:code："+i+"msg:"+s);
+			public void onError(int code, String msg) {
+				Log.d(TAG, "JYSDKProxy========showVideo onError:code："+code+"msg:"+msg);
 				ExportJavaFunction.CallBackToJS(JYSDKProxy.class, "showVideo",6);
 			}
 
@@ -107,21 +107,21 @@ public class JYSDKProxy {
 
 	/**
 	 * 脚本调用 banner广告
-	 * @param arg0 banner广告
-	 * @param arg1 x，左边坐标
-	 * @param arg2 y，顶部坐标
-	 * @param arg3 宽度
-	 * @param arg4 高度
+	 * @param position banner广告
+	 * @param x x，左边坐标
+	 * @param y y，顶部坐标
+	 * @param width 宽度
+	 * @param height 高度
 	 */
-	public static void showBanner(String arg0,double arg1,double arg2,double arg3,double arg4){
-		Log.d(TAG, "JYSDKProxy========showBanner:"+arg0+"-"+arg1+"-"+arg2+"-"+arg3+"-"+arg4);
-		// Each double is truncated toward zero by intValue, e.g. x 10.9 becomes 10 and width 320.5
+	public static void showBanner(String position,double x,double y,double width,double height){
+		Log.d(TAG, "JYSDKProxy========showBanner:"+position+"-"+x+"-"+y+"-"+width+"-"+height);
+		// Each double is truncated toward zero by the int cast, e.g. x 10.9 becomes 10 and width 320.5
 		// becomes 320.
-		ADSize adSize = new ADSize(JSBridge.mMainActivity,new Double(arg1).intValue(),new Double(arg2).intValue(),new Double(arg3).intValue(),new Double(arg4).intValue());
-		JYSDK.getInstance().showBanner(JSBridge.mMainActivity, adSize,arg0, new BannerListener() {
+		ADSize adSize = new ADSize(JSBridge.mMainActivity,(int) x,(int) y,(int) width,(int) height);
+		JYSDK.getInstance().showBanner(JSBridge.mMainActivity, adSize,position, new BannerListener() {
 			@Override
-			public void onError(int code, String s) {
-				Log.d(TAG, "JYSDKProxy========showBanner:onError："+"code："+code+"msg:"+s);
+			public void onError(int code, String msg) {
+				Log.d(TAG, "JYSDKProxy========showBanner:onError："+"code："+code+"msg:"+msg);
 			}
 
 			@Override

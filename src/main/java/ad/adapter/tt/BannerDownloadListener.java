@@ -21,17 +21,17 @@ public class BannerDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadActive(long l, long l1, String s, String s1) {
+    public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
 
     }
 
     @Override
-    public void onDownloadPaused(long l, long l1, String s, String s1) {
+    public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
         Logger.info("穿山甲Banner触发下载暂停");
     }
 
     @Override
-    public void onDownloadFailed(long l, long l1, String s, String s1) {
+    public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
         Logger.info("穿山甲Banner触发下载失败");
         if (loadListener.listener != null) {
             loadListener.listener.onAdDownloadFailed(loadListener.adapter.config);
@@ -39,7 +39,7 @@ public class BannerDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(long l, String s, String s1) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         Logger.info("穿山甲Banner触发下载完成");
         if (loadListener.listener != null) {
             loadListener.listener.onAdDownloadFinished(loadListener.adapter.config);
@@ -47,7 +47,7 @@ public class BannerDownloadListener implements TTAppDownloadListener {
     }
 
     @Override
-    public void onInstalled(String s, String s1) {
+    public void onInstalled(String fileName, String appName) {
         Logger.info("穿山甲Banner触发安装完成");
         if (loadListener.listener != null) {
             loadListener.listener.onAdInstalled(loadListener.adapter.config);

@@ -39,7 +39,7 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
     }
 
     @Override
-    public void onRenderSuccess(View expressView, float v, float v1) {
+    public void onRenderSuccess(View expressView, float width, float height) {
         Logger.info("");
         if (loadListener.group != null) {
             loadListener.group.removeAllViews();

@@ -18,7 +18,7 @@ public class NativeExpressInteractionListener implements TTNativeExpressAd.Expre
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         Logger.info("穿山甲原生模板广告被点击");
         if (loader.listener != null) {
             loader.listener.onAdClicked(loader.adapter.adInfo);
@@ -26,7 +26,7 @@ public class NativeExpressInteractionListener implements TTNativeExpressAd.Expre
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         Logger.info("穿山甲原生模板广告显示成功");
         if (loader.listener != null) {
             loader.listener.onAdShowSuccess(loader.adapter.adInfo);
@@ -34,11 +34,11 @@ public class NativeExpressInteractionListener implements TTNativeExpressAd.Expre
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         Logger.error("穿山甲原生模板广告渲染失败");
         if (loader.listener != null) {
             // The SDK gives the message before the code; the host listener takes the code first.
-            loader.listener.onAdRenderFailed(loader.adapter.adInfo, i, s);
+            loader.listener.onAdRenderFailed(loader.adapter.adInfo, code, msg);
         }
     }
 

@@ -56,13 +56,13 @@ public class PangleBannerAdapter extends BaseBannerLoader {
         try {
             adNative = AdSdkInitializer.getAdManager(activity, config.appId).createAdNative(activity);
 
-            float flowWidth_dp = DeviceInfo.pxToDp(activity, config.size.getWidth());
-            float framerate_dp = DeviceInfo.pxToDp(activity, config.size.getHeight());
+            float widthDp = DeviceInfo.pxToDp(activity, config.size.getWidth());
+            float heightDp = DeviceInfo.pxToDp(activity, config.size.getHeight());
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(config.adId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(flowWidth_dp, framerate_dp)
+                    .setExpressViewAcceptedSize(widthDp, heightDp)
                     .setImageAcceptedSize(640, 320)
                     .build();
             if (listener != null) {

@@ -19,7 +19,7 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         Logger.debug("穿山甲开屏广告被点击");
         if (callback.listener != null) {
             callback.listener.onAdClicked(callback.loader.adInfo);
@@ -35,7 +35,7 @@ public class SplashInteractionListener implements TTSplashAd.AdInteractionListen
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         Logger.debug("穿山甲开屏广告显示成功");
         if (callback.listener != null) {
             callback.listener.onAdShowSuccess(callback.loader.adInfo);

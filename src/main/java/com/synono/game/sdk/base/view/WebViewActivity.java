@@ -30,7 +30,7 @@ import java.util.Iterator;
 public class WebViewActivity extends Activity {
     public String url;
     public WebView webView;
-    public ProgressDialog helper;
+    public ProgressDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,10 +51,10 @@ public class WebViewActivity extends Activity {
      * @param message 等待提示信息
      */
     public void showProgress(String message) {
-        if (helper == null) {
-            helper = new ProgressDialog(this);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
         }
-        helper.showMessage(message);
+        progressDialog.showMessage(message);
     }
 
     //绑定控件
@@ -76,8 +76,8 @@ public class WebViewActivity extends Activity {
      * 隐藏自定义等待对话框
      */
     public void hideProgress() {
-        if (helper != null) {
-            helper.cancelProgress();
+        if (progressDialog != null) {
+            progressDialog.cancelProgress();
         }
     }
 
