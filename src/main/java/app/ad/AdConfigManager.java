@@ -33,8 +33,8 @@ public class AdConfigManager {
         //公共参数
         Map<String, String> commonParams = Analytics.commonParams;
         if (commonParams != null && !commonParams.isEmpty()) {
-            for (Map.Entry<String, String> map : commonParams.entrySet()) {
-                params.put(map.getKey(), map.getValue());
+            for (Map.Entry<String, String> entry : commonParams.entrySet()) {
+                params.put(entry.getKey(), entry.getValue());
             }
         }
         //签名

@@ -166,9 +166,9 @@ public final class TaskHandler extends Handler
                   }
              }
           
-          public static abstract interface IdleListener
+          public interface IdleListener
             {
-                public abstract void onIdle();
+                void onIdle();
             }
       } 
 }

@@ -20,7 +20,6 @@ public class DateUtil
 
   public static long now()
   {
-    Date date = new Date();
-    return date.getTime();
+    return new Date().getTime();
   }
 }
